@@ -1,0 +1,18 @@
+package com.solbelor.gamebox;
+
+import android.view.View;
+
+final class NextPageListener implements View.OnClickListener {
+    final HighScore owner;
+
+    NextPageListener(HighScore owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Moves forward 8 entries with no upper bound.
+        this.owner.offset = (8 + this.owner.offset);
+        HighScore.access$800(this.owner);
+    }
+}

@@ -1,0 +1,28 @@
+package com.solbelor.glassblast;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+final class AnimationEndListener implements Animation.AnimationListener {
+    final FirstPage page;
+
+    AnimationEndListener(FirstPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation paramAnimation) {
+        this.page.backgroundView.setVisibility(4);
+        Intent localIntent = new Intent(this.page, LoadActivity.class);
+        this.page.startActivity(localIntent);
+        this.page.finish();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation paramAnimation) {
+    }
+}

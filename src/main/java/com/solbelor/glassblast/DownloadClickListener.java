@@ -1,0 +1,33 @@
+package com.solbelor.glassblast;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.solbelor.ad2.AdManager;
+import com.solbelor.common.StringUtil;
+
+final class DownloadClickListener implements View.OnClickListener {
+    final FirstPage page;
+
+    DownloadClickListener(FirstPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        String str2 = this.page.adManager.getMarketLink();
+        if (StringUtil.isNotEmpty(str2)) {
+            Uri uri = Uri.parse("http://market.android.com/search?q=pname:" + str2);
+            Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+            this.page.startActivity(localIntent);
+            // The click is recorded as a preference flag before the event is reported.
+            this.page.getSharedPreferences("game_ad_version_preference", 1).edit().putBoolean("game_ad_isclicked", true).commit();
+            try {
+                AdManager.reportEvent(this.page.getApplicationContext(), str2);
+            } catch (Exception localException) {
+                localException.printStackTrace();
+            }
+        }
+    }
+}

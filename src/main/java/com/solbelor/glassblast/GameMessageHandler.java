@@ -1,0 +1,34 @@
+package com.solbelor.glassblast;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.solbelor.ad2.AdManager;
+import com.solbelor.common.ToastUtil;
+import com.solbelor.gamebox.ScoreSubmitter;
+
+final class GameMessageHandler extends Handler {
+    final GameActivity activity;
+
+    GameMessageHandler(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        // While a submission result is marked stale, every message is dropped, including 111.
+        if (!ScoreSubmitter.scoreSubmitted) {
+            if (paramMessage.what == 999) {
+                String submitMsg="\nYour rank in global: " + ((Integer)paramMessage.obj).intValue();
+                // Duration 0 is a short toast.
+                Toast.makeText(this.activity, submitMsg,0).show();
+            } else if (paramMessage.what == 998) {
+                ToastUtil.showToast(this.activity, R.string.submit_failed);
+            } else if (paramMessage.what == 111) {
+                AdManager.showBanner();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.solbelor.glassblast;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class TwitterClickListener implements View.OnClickListener {
+    final FirstPage page;
+
+    TwitterClickListener(FirstPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        Uri uri = Uri.parse("http://twitter.com/examplestudio");
+        Intent localIntent = new Intent("android.intent.action.VIEW", uri);
+        this.page.startActivity(localIntent);
+    }
+}

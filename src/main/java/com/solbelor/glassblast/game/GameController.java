@@ -1,0 +1,247 @@
+package com.solbelor.glassblast.game;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.admob.android.ads.AdView;
+import com.solbelor.age.framework.AbsGameActivity;
+import com.solbelor.age.framework.scene.GameScene;
+import com.solbelor.glassblast.GameActivity;
+import com.solbelor.glassblast.bitmaps.MenuBitmaps;
+import com.solbelor.glassblast.scene.ChallengeRunningScene;
+import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.MenuScreen;
+import com.solbelor.glassblast.scene.PauseScene;
+import com.solbelor.glassblast.scene.SceneManager;
+
+/**
+ * Routes input, updates and drawing to the scene for the current state and GameState.gameMode,
+ * where mode 0 uses the classic scenes and mode 1 the challenge scenes.
+ */
+public final class GameController extends GameScene
+{
+    private AdView adView;
+    private GameActivity activity2;
+    public SceneManager currentGame;
+    private Context context;
+
+    public GameController(final AbsGameActivity absGameActivity, final Context context)
+    {
+        super(absGameActivity);
+        Log.e("crk", "GameControler create");
+        this.activity2 = (GameActivity) absGameActivity;
+        this.adView = this.activity2.adView;
+        this.context = context;
+    }
+
+    public final GameActivity getActivity()
+    {
+        return this.activity2;
+    }
+
+    @Override
+    public final void beginExit()
+    {
+        super.beginExit();
+        this.activity2.sendCloseMessage();
+    }
+
+    @Override
+    public final void handleTouch(final MotionEvent motionEvent)
+    {
+        // The states treated as 1 to 4 here are load/menu, run, pause and exit, matching the
+        // onLoad, onRun, onPause and onExit paths.
+        switch (this.state)
+        {
+            case 1:
+                SceneManager.mainScene.handleTouch(motionEvent);
+                return;
+
+            case 2:
+                if (GameState.gameMode == 0)
+                {
+                    SceneManager.classicScene.handleTouch(motionEvent);
+                    return;
+                }
+                if (GameState.gameMode == 1)
+                {
+                    SceneManager.endScene.handleTouch(motionEvent);
+                    return;
+                }
+                // In state 2 with any mode other than 0 or 1, the touch is ignored.
+                break;
+
+            case 3:
+                SceneManager.pauseScene.handleTouch(motionEvent);
+                return;
+
+            case 4:
+                if (GameState.gameMode == 0)
+                {
+                    SceneManager.hudScene.handleTouch(motionEvent);
+                    return;
+                }
+                if (GameState.gameMode == 1)
+                {
+                    SceneManager.resultScene.handleTouch(motionEvent);
+                }
+        }
+    }
+
+    @Override
+    public final void onExit()
+    {
+        if (GameState.gameMode == 0)
+        {
+            SceneManager.hudScene.update();
+        }
+        else if (GameState.gameMode == 1)
+        {
+            SceneManager.resultScene.update();
+        }
+    }
+
+    @Override
+    public final void onLoad()
+    {
+        SceneManager.mainScene.update();
+    }
+
+    @Override
+    public final void onPause()
+    {
+        PauseScene.updateScene();
+    }
+
+    @Override
+    public final void onRun()
+    {
+        if (GameState.gameMode == 0)
+        {
+            SceneManager.classicScene.update();
+            return;
+        }
+        if (GameState.gameMode == 1)
+        {
+            SceneManager.endScene.update();
+        }
+    }
+
+    @Override
+    public final void onStart()
+    {
+        Log.e("crk", "reload game");
+        // The SceneManager is created again on every start, which resets the static scene
+        // references the other methods use.
+        this.currentGame = new SceneManager(this, this.activity2, this.context);
+    }
+
+    @Override
+    public final void onStop()
+    {
+        // Stopping goes back to the load (menu) state.
+        this.beginLoad();
+    }
+
+    @Override
+    public final void renderExit(final Canvas canvas)
+    {
+        if (GameState.gameMode == 0)
+        {
+            SceneManager.classicScene.drawBackground(canvas);
+            SceneManager.hudScene.draw(canvas);
+            return;
+        }
+        if (GameState.gameMode == 1)
+        {
+            SceneManager.endScene.drawBackground(canvas);
+            SceneManager.resultScene.draw(canvas);
+        }
+    }
+
+    @Override
+    public final void renderLoad(final Canvas canvas)
+    {
+        SceneManager.mainScene.draw(canvas);
+    }
+
+    @Override
+    public final void renderPause(final Canvas canvas)
+    {
+        // The game background is drawn first and the pause overlay goes on top of it.
+        if (GameState.gameMode == 0)
+        {
+            SceneManager.classicScene.drawBackground(canvas);
+        }
+        else if (GameState.gameMode == 1)
+        {
+            SceneManager.endScene.drawBackground(canvas);
+        }
+        SceneManager.pauseScene.draw(canvas);
+    }
+
+    @Override
+    public final void renderRun(final Canvas canvas)
+    {
+        if (GameState.gameMode == 0)
+        {
+            SceneManager.classicScene.draw(canvas);
+            return;
+        }
+        if (GameState.gameMode == 1)
+        {
+            SceneManager.endScene.draw(canvas);
+        }
+    }
+
+    @Override
+    public final void togglePause()
+    {
+        // Works like a back key: run goes to pause, pause goes back to run, exit returns to the
+        // menu, and on the menu it either leaves a submenu or quits.
+        switch (this.state)
+        {
+            case 2:
+                this.beginPause();
+                return;
+
+            case 3:
+                this.beginRun();
+                return;
+
+            case 4:
+                // The menu is reset before beginLoad, and then the board of the mode just played
+                // is cleared so the next game starts fresh.
+                MenuScreen.reset();
+                MenuScreen.state = 1;
+                this.beginLoad();
+                if (GameState.gameMode == 0)
+                {
+                    ClassicScene2.blocks.reset();
+                    return;
+                }
+                if (GameState.gameMode == 1)
+                {
+                    ChallengeRunningScene.levelState.reset();
+                }
+                return;
+
+            case 1:
+                // Any menu page other than the top one goes back to the top; only the top page
+                // quits the activity.
+                if (MenuScreen.state != 1)
+                {
+                    MenuScreen.state = 1;
+                    MenuScreen.reset();
+                    return;
+                }
+                this.activity.exit();
+                // Set after exit() so the menu flags are already enabled if this static state is
+                // used again.
+                MenuBitmaps.enabledFlags[0] = true;
+                MenuBitmaps.enabledFlags[1] = true;
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.solbelor.glassblast.scene;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.solbelor.common.storage.Prefs;
+import com.solbelor.glassblast.GameActivity;
+import com.solbelor.glassblast.achievement.AchievementManager;
+import com.solbelor.glassblast.audio.SoundEffects;
+import com.solbelor.glassblast.game.GameController;
+import com.solbelor.glassblast.game.GameState;
+import com.solbelor.glassblast.bitmaps.GameBitmaps;
+import com.solbelor.glassblast.game2.GameBoard;
+import com.solbelor.glassblast.game2.HelpPanel;
+import com.solbelor.glassblast.game2.Label;
+import com.solbelor.glassblast.game2.Level;
+import com.solbelor.glassblast.game2.Sprite;
+import com.solbelor.glassblast.mode.ClassicMode;
+
+/**
+ * Classic-mode scene that first shows a first-run board with a help panel, then switches to the
+ * normal HUD game; its state lives in static fields, so the instance built last owns them.
+ */
+public final class ClassicScene2 extends HudScene
+{
+	public static boolean firstRun;
+	public static Sprite background;
+	public static Label scoreLabel;
+	public static Label targetLabel;
+	public static Label levelLabel;
+	public static HelpPanel menu;
+	public static ClassicMode board;
+	public static Level blockGrid;
+	public static GameBoard blocks;
+	public static boolean touched = false;
+	public static boolean gameOver = false;
+	public static boolean running = false;
+	private GameActivity activity;
+
+	/**
+	 * Every static field is reassigned here, so building a second instance replaces the board,
+	 * labels and panel seen by any earlier one.
+	 */
+	public ClassicScene2(GameController params, Context paramContext)
+	{
+		super(params, paramContext);
+		this.activity = params.getActivity();
+		background = new Sprite(0, 0, GameBitmaps.firstRunBg);
+		firstRun = Prefs.getBoolean(paramContext, "isfirstrun");
+		blockGrid = new Level(0);
+		blocks = new GameBoard(blockGrid);
+		board = new ClassicMode(blocks, 0);
+		scoreLabel = new Label((int)(10f * GameState.scaleX), (int)(840f * GameState.scaleY), 1.3f, "SCORE:0");
+		targetLabel = new Label((int)(220f * GameState.scaleX), (int)(800f * GameState.scaleY), 1.3f, "TARGET:");
+		levelLabel = new Label((int)(10f * GameState.scaleX), (int)(800f * GameState.scaleY), 1.3f, "LEVEL:");
+		menu = new HelpPanel();
+	}
+
+	/**
+	 * Order matters: the saved score and level must be loaded before computeTargetScore, which the
+	 * TARGET label then shows through gridRows.
+	 */
+	public final void startGame()
+	{
+		blocks.newGame();
+		board.cancelSelection();
+		// Restores the carried-over score from prefs, defaulting to 0; levelIndex is used as the
+		// running score throughout this scene.
+		GameBitmaps.levelIndex = Prefs.getInt(this.context, "classicscore", 0);
+		GameBitmaps.moveCount = 0;
+		board.resetProps();
+		// The saved level defaults to 1 when no value is stored yet.
+		GameState.startLevel = Prefs.getInt(this.context, "classiclevel", 1);
+		ClassicScene.computeTargetScore();
+		targetLabel.setText("TARGET:" + GameBitmaps.gridRows);
+		scoreLabel.setText("SCORE:" + GameBitmaps.levelIndex);
+		levelLabel.setText("LEVEL:" + GameState.startLevel);
+	}
+
+	@Override
+	public final void draw(Canvas paramCanvas)
+	{
+		if (firstRun)
+		{
+			background.draw(paramCanvas, null);
+			blocks.draw(paramCanvas);
+			menu.drawEnded(paramCanvas);
+		}
+		else
+		{
+			super.draw(paramCanvas);
+			scoreLabel.draw(paramCanvas);
+			targetLabel.draw(paramCanvas);
+			levelLabel.draw(paramCanvas);
+			blocks.draw(paramCanvas);
+			board.drawOrdered(paramCanvas);
+			hudText.draw(paramCanvas);
+		}
+	}
+
+	@Override
+	public final void onTouch(MotionEvent paramMotionEvent)
+	{
+		super.onTouch(paramMotionEvent);
+		// During the first run the pause button and props are not tested; a touch only selects
+		// blocks or goes to the help panel.
+		if (firstRun)
+		{
+			if (blocks.selectAt(paramMotionEvent))
+				touched = true;
+			else
+			{
+				if (menu.handleTouch(paramMotionEvent))
+					menu.onTouch(paramMotionEvent);
+			}
+		}
+		else if (board.hitTestProps(paramMotionEvent))
+		{
+			board.onTouchProp(paramMotionEvent);
+		}
+		else if (homeButton.isHit(paramMotionEvent))
+		{
+			this.homeButton.onTouch(paramMotionEvent);
+			if (homeButton.toggled)
+			{
+				this.activity.showAd();
+				homeButton.reset();
+				// Achievements are written to prefs before leaving for the main menu, and the fade
+				// progress and alpha are reset so the next entry starts from a blank transition.
+				AchievementManager.persistAchievements(this.context);
+				this.manager.showMainMenu();
+				progress = 0.0F;
+				alpha = 0;
+			}
+		}
+		else if (blocks.selectAt(paramMotionEvent))
+		{
+			touched = true;
+		}
+		else
+		{
+			this.homeButton.reset();
+		}
+	}
+
+	@Override
+	public final void drawOverlay(Canvas paramCanvas)
+	{
+		if (firstRun)
+		{
+			background.draw(paramCanvas, null);
+			blocks.draw(paramCanvas);
+			menu.draw(paramCanvas);
+		}
+		else
+		{
+			this.backdrop.draw(paramCanvas, null);
+			this.homeButton.draw(paramCanvas, null);
+			scoreLabel.draw(paramCanvas);
+			targetLabel.draw(paramCanvas);
+			levelLabel.draw(paramCanvas);
+			blocks.draw(paramCanvas);
+			board.drawOrderedPlain(paramCanvas);
+		}
+	}
+
+	@Override
+	public final void update()
+	{
+		super.update();
+		board.update();
+		// touched is set in onTouch and cleared at the end of every update, so one tap is
+		// processed at most once per frame.
+		if (touched)
+		{
+			board.onTap();
+			scoreLabel.setText("SCORE:" + GameBitmaps.levelIndex);
+		}
+		// updateAnimations returns true while block animations are still playing; round-end and
+		// first-run checks wait until it returns false.
+		gameOver = blocks.updateAnimations();
+		if (firstRun)
+		{
+			menu.reset();
+			// The first run ends when the help button is pressed or fewer than 80 blocks remain,
+			// but only once props and animations have settled.
+			if ((menu.buttonPressed || blocks.remaining < 80) && !board.hasPendingProps() && !gameOver)
+			{
+				firstRun = false;
+				Prefs.putBoolean(this.context, "isfirstrun", firstRun);
+				// startGame loads the saved score, so the score is zeroed afterwards (in memory
+				// and prefs) so the real game starts from 0.
+				startGame();
+				GameBitmaps.levelIndex = 0;
+				Prefs.putInt(this.context, "classicscore", 0);
+			}
+		}
+		else
+		{
+			blockGrid.checkGoal();
+			// The round ends only after more than 10 idle updates with no animation and no banner
+			// showing, which gives the last move time to settle on screen.
+			if (running && !gameOver && this.idleFrames > 10 && !hudText.visible)
+			{
+				this.progress = 0.0F;
+				this.alpha = 0;
+				this.manager.startNextRound();
+				this.idleFrames = 0;
+				board.cancelSelection();
+				// Fewer blocks left over earn a bigger bonus
+				GameBitmaps.gridColumns = blocks.remaining >= 10 ? 100 : (11 - blocks.remaining) * 100;
+				GameBitmaps.moveCount = (GameBitmaps.gridColumns + GameBitmaps.moveCount);
+				GameBitmaps.levelIndex = (GameBitmaps.levelIndex + GameBitmaps.gridColumns);
+				if (blocks.remaining == 0)
+				{
+					// stageIndex counts boards cleared completely and is passed to the
+					// total-eliminated achievement.
+					this.stageIndex = (1 + this.stageIndex);
+					AchievementManager.onTotalEliminated(this.stageIndex);
+				}
+				// GameState.paused doubles as the win flag here: the score must be strictly above
+				// the target, so equalling it still loses.
+				GameState.paused = (GameBitmaps.levelIndex > GameBitmaps.gridRows);
+				if (GameState.paused)
+				{
+					AchievementManager.onGameOver(GameState.startLevel);
+					SoundEffects.playSuccess();
+				}
+				else
+				{
+					SoundEffects.playFail();
+				}
+				// The results are written into ClassicScene's labels, which show the round outcome
+				// after startNextRound.
+				ClassicScene.scoreLabel.setText("SCORE:" + GameBitmaps.levelIndex);
+				ClassicScene.bonusLabel.setText("BONUS:" + GameBitmaps.gridColumns);
+				ClassicScene.levelLabel.setText("LVL:" + GameState.startLevel);
+				ClassicScene.targetLabel.setText("TARGET:" + GameBitmaps.gridRows);
+				ClassicScene.leftBlocksLabel.setText("LEFT BLOCKS:" + blocks.remaining);
+				if (GameState.paused)
+					ClassicScene.greatLabel.setText("GREAT WINNER!!");
+				else
+					ClassicScene.greatLabel.setText("YOU LOSE!!");
+			}
+			else if (running && !gameOver)
+			{
+				this.idleFrames = (1 + this.idleFrames);
+			}
+		}
+		touched = false;
+	}
+}

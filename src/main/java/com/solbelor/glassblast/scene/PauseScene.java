@@ -1,0 +1,134 @@
+package com.solbelor.glassblast.scene;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.solbelor.common.storage.Prefs;
+import com.solbelor.glassblast.GameActivity;
+import com.solbelor.glassblast.audio.MusicPlayer;
+import com.solbelor.glassblast.audio.SoundEffects;
+import com.solbelor.glassblast.game.GameController;
+import com.solbelor.glassblast.game.GameState;
+import com.solbelor.glassblast.bitmaps.OptionBitmaps;
+import com.solbelor.glassblast.game2.ImageButton;
+import com.solbelor.glassblast.game2.Label;
+import com.solbelor.glassblast.game2.Sprite;
+
+/**
+ * Pause overlay: a board grows in by progress, then the buttons fade in by alpha.
+ */
+public final class PauseScene extends Fade
+{
+	private GameController manager;
+	private Context context;
+	private GameActivity activity;
+	public ImageButton resumeButton;
+	public ImageButton soundButton;
+	public ImageButton quitButton;
+	public Sprite backButton;
+	public Label pauseLabel;
+
+	public PauseScene(GameController params, Context paramContext)
+	{
+		this.manager = params;
+		this.context = paramContext;
+		this.activity = params.getActivity();
+		float f1 = GameState.scaleX;
+		float f2 = GameState.scaleY;
+		// The y coordinate is scaled by scaleX, unlike the buttons below, which use scaleY.
+		this.backButton = new Sprite((int) (f1 * 21f), (int) (f1 * 172f),
+				OptionBitmaps.boardMedian);
+		this.soundButton = new ImageButton(OptionBitmaps.soundOff,
+				OptionBitmaps.soundOn, (int) (f1 * 55f), (int) (f2 * 406f));
+		this.resumeButton = new ImageButton(OptionBitmaps.menuOff,
+				OptionBitmaps.menuOn, (int) (f1 * 185f), (int) (f2 * 406f));
+		this.quitButton = new ImageButton(OptionBitmaps.backOff,
+				OptionBitmaps.backOn, (int) (f1 * 315f), (int) (f2 * 406f));
+		this.pauseLabel = new Label((int) (f1 * 119f), (int) (f2 * 366f), 3f,
+				"PAUSE!");
+		// The sound button shows pressed when sound is off, so pressed is the inverse of
+		// SoundEffects.enabled.
+		this.soundButton.pressed = (!SoundEffects.enabled);
+	}
+
+	/**
+	 * Static because progress and alpha are shared Fade state; it keeps the music paused every
+	 * frame the pause scene runs.
+	 */
+	public static void updateScene()
+	{
+		MusicPlayer.pause();
+		advanceProgress();
+
+		// The buttons only fade in once the board has fully scaled in, and draw uses the same
+		// threshold.
+		if (progress >= 1f)
+		{
+			advanceAlpha();
+			GameState.transparentPaint.setAlpha(alpha);
+		}
+	}
+
+	public final void draw(Canvas canvas)
+	{
+		this.backButton.drawScaled(canvas, this.progress);
+		if (this.progress >= 1f)
+		{
+			this.quitButton.draw(canvas, GameState.transparentPaint);
+			this.resumeButton.draw(canvas, GameState.transparentPaint);
+			this.soundButton.draw(canvas, GameState.transparentPaint);
+			this.pauseLabel.draw(canvas);
+		}
+	}
+
+	public final void onTouch(MotionEvent paramMotionEvent)
+	{
+		if (this.soundButton.isHit(paramMotionEvent))
+		{
+			soundButton.onToggleTouch(paramMotionEvent);
+			// The toggle's new pressed state sets sound on or off and is saved so it survives
+			// restarts.
+			SoundEffects.enabled = !this.soundButton.pressed;
+			Prefs.putBoolean(this.context, "issoundon",
+					SoundEffects.enabled);
+		}
+		else if (this.resumeButton.isHit(paramMotionEvent))
+		{
+			this.resumeButton.onTouch(paramMotionEvent);
+			if (this.resumeButton.toggled)
+			{
+				activity.showAd();
+				this.resumeButton.reset();
+				MenuScreen.state = 1;
+				this.manager.resumeGame();
+				// alpha is reset so the next pause starts its fade from transparent.
+				this.alpha = 0;
+			}
+		}
+		else if (this.quitButton.isHit(paramMotionEvent))
+		{
+			this.quitButton.onTouch(paramMotionEvent);
+			if (this.quitButton.toggled)
+			{
+				// The ad is hidden only when leaving from game mode 1.
+				if (GameState.gameMode == 1)
+					activity.hideAd();
+				this.quitButton.reset();
+				this.manager.exitGame();
+			}
+		}
+		else
+		{
+			// A touch outside every button clears a half-pressed state, so a release elsewhere
+			// does not fire an action.
+			this.resumeButton.reset();
+			this.quitButton.reset();
+		}
+		if (paramMotionEvent.getAction() == 0)
+			Log.e("crk", "get click Position "
+					+ paramMotionEvent.getX() / GameState.scaleX + " "
+					+ paramMotionEvent.getY() / GameState.scaleY);
+	}
+}

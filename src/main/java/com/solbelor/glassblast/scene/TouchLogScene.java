@@ -1,0 +1,47 @@
+package com.solbelor.glassblast.scene;
+
+import android.graphics.Canvas;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.solbelor.glassblast.GameActivity;
+import com.solbelor.glassblast.game.GameController;
+import com.solbelor.glassblast.game.GameState;
+import com.solbelor.glassblast.bitmaps.OptionBitmaps;
+import com.solbelor.glassblast.game2.Sprite;
+
+/**
+ * Debug scene that draws nothing and only logs each touch position in design units.
+ */
+public class TouchLogScene extends Fade
+{
+	public GameController manager;
+	public GameActivity activity;
+	public Sprite cornerButton;
+
+	public TouchLogScene(GameController manager, GameActivity activity)
+	{
+		this.manager = manager;
+		this.activity = activity;
+		this.cornerButton = new Sprite((int)(21f * GameState.scaleX),
+				(int)(172f * GameState.scaleY), OptionBitmaps.boardMedian);
+	}
+
+	public void update()
+	{
+	}
+
+	public void draw(Canvas canvas)
+	{
+	}
+
+	public void onTouch(MotionEvent paramMotionEvent)
+	{
+		// Action 0 is ACTION_DOWN; dividing by the scale factors turns screen pixels back into the
+		// layout coordinates used in constructors.
+		if (paramMotionEvent.getAction() == 0)
+			Log.e("crk", "get click Position "
+					+ paramMotionEvent.getX() / GameState.scaleX + " "
+					+ paramMotionEvent.getY() / GameState.scaleY);
+	}
+}
