@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.solbelor.common.FileDownloader;
 import com.solbelor.highscore.service.AdDataService;
-import com.solbelor.log.AppLog;
+import com.solbelor.logging.AppLog;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,7 +40,7 @@ final class AdLoadTask extends AsyncTask {
 					try {
 						FileDownloader.downloadFile(url, fileName);
 					} catch (IOException e) {
-						AppLog.Logger.log(this.adManager.getClass(), "Load Images "+fileName + " Exception");
+						AppLog.logger.log(this.adManager.getClass(), "Load Images "+fileName + " Exception");
 						e.printStackTrace();
 					}
 				}

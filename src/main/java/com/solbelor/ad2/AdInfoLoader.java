@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.solbelor.common.DeviceInfo;
-import com.solbelor.common.prefs.Prefs;
+import com.solbelor.common.storage.Prefs;
 import com.solbelor.service.ad.model.AdInfo;
 import com.solbelor.service.ad.model.AppAdItem;
 import com.solbelor.service.ad.api.AdApi;

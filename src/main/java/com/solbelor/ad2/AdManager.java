@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.solbelor.common.AdVisibility;
-import com.solbelor.common.prefs.Prefs;
+import com.solbelor.common.storage.Prefs;
 import com.solbelor.service.ad.model.MessageInfo;
 import com.solbelor.service.ad.model.UpgradeInfo;
 

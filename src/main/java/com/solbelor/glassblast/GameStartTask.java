@@ -12,5 +12,6 @@ final class GameStartTask implements Runnable {
 	@Override
 	public final void run() {
 		AdManager.initBanner(activity);
+		AdManager.showMessage(activity);
 	}
 }

@@ -48,7 +48,10 @@ public final class BitmapCache {
 			int newHeight = (int) (height * tempBitmap.getHeight());
 			finalBitmap = Bitmap.createScaledBitmap(tempBitmap, newWidth,
 					newHeight, true);
-			tempBitmap.recycle();
+			// At scale 1 the scaled bitmap is the decoded one itself, which must stay.
+			if (finalBitmap != tempBitmap) {
+				tempBitmap.recycle();
+			}
 			synchronized (bitmaps) {
 				bitmaps.add(finalBitmap);
 			}

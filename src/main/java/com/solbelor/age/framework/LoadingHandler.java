@@ -18,7 +18,7 @@ final class LoadingHandler extends Handler {
 		switch (msg.what) {
 		// loading has finished
 		case 1:
-			this.activity.onLoadFinished();
+			this.activity.onLoadComplete();
 			this.activity.finish();
 			break;
 		default:

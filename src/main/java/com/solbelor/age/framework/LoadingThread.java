@@ -11,7 +11,7 @@ final class LoadingThread extends Thread {
 	public final void run() {
 		// Loading runs on this thread; finishLoading follows so completion is reported only after
 		// load returns.
-		this.activity.load();
+		this.activity.loadResources();
 		this.activity.finishLoading();
 	}
 }

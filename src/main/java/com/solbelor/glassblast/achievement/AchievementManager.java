@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solbelor.common.StringUtil;
-import com.solbelor.common.prefs.Prefs;
+import com.solbelor.common.storage.Prefs;
 import com.solbelor.glassblast.R;
 
 import java.util.ArrayList;

@@ -62,30 +62,30 @@ public final class GameController extends GameScene
             case 2:
                 if (GameState.gameMode == 0)
                 {
-                    SceneManager.classicScene.handleTouch(motionEvent);
+                    SceneManager.classicScene.onTouch(motionEvent);
                     return;
                 }
                 if (GameState.gameMode == 1)
                 {
-                    SceneManager.endScene.handleTouch(motionEvent);
+                    SceneManager.endScene.onTouch(motionEvent);
                     return;
                 }
                 // In state 2 with any mode other than 0 or 1, the touch is ignored.
                 break;
 
             case 3:
-                SceneManager.pauseScene.handleTouch(motionEvent);
+                SceneManager.pauseScene.onTouch(motionEvent);
                 return;
 
             case 4:
                 if (GameState.gameMode == 0)
                 {
-                    SceneManager.hudScene.handleTouch(motionEvent);
+                    SceneManager.hudScene.onTouch(motionEvent);
                     return;
                 }
                 if (GameState.gameMode == 1)
                 {
-                    SceneManager.resultScene.handleTouch(motionEvent);
+                    SceneManager.resultScene.onTouch(motionEvent);
                 }
         }
     }
@@ -150,13 +150,13 @@ public final class GameController extends GameScene
     {
         if (GameState.gameMode == 0)
         {
-            SceneManager.classicScene.drawBackground(canvas);
+            SceneManager.classicScene.drawOverlay(canvas);
             SceneManager.hudScene.draw(canvas);
             return;
         }
         if (GameState.gameMode == 1)
         {
-            SceneManager.endScene.drawBackground(canvas);
+            SceneManager.endScene.drawOverlay(canvas);
             SceneManager.resultScene.draw(canvas);
         }
     }
@@ -173,11 +173,11 @@ public final class GameController extends GameScene
         // The game background is drawn first and the pause overlay goes on top of it.
         if (GameState.gameMode == 0)
         {
-            SceneManager.classicScene.drawBackground(canvas);
+            SceneManager.classicScene.drawOverlay(canvas);
         }
         else if (GameState.gameMode == 1)
         {
-            SceneManager.endScene.drawBackground(canvas);
+            SceneManager.endScene.drawOverlay(canvas);
         }
         SceneManager.pauseScene.draw(canvas);
     }
@@ -214,17 +214,17 @@ public final class GameController extends GameScene
             case 4:
                 // The menu is reset before beginLoad, and then the board of the mode just played
                 // is cleared so the next game starts fresh.
-                MenuScreen.reset();
+                MenuScreen.resetAlpha();
                 MenuScreen.state = 1;
                 this.beginLoad();
                 if (GameState.gameMode == 0)
                 {
-                    ClassicScene2.blocks.reset();
+                    ClassicScene2.blocks.newGame();
                     return;
                 }
                 if (GameState.gameMode == 1)
                 {
-                    ChallengeRunningScene.levelState.reset();
+                    ChallengeRunningScene.levelState.newGame();
                 }
                 return;
 
@@ -234,7 +234,7 @@ public final class GameController extends GameScene
                 if (MenuScreen.state != 1)
                 {
                     MenuScreen.state = 1;
-                    MenuScreen.reset();
+                    MenuScreen.resetAlpha();
                     return;
                 }
                 this.activity.exit();

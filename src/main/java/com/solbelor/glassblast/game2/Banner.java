@@ -23,7 +23,7 @@ public final class Banner {
     /**
      * Y
      */
-    private int y = GameState.screenHeight + 1;
+    private int y = GameState.rawHeight + 1;
     /**
      * Sprite
      */
@@ -73,9 +73,9 @@ public final class Banner {
     public final void update() {
         // The banner moves through three bands. Below the screen it is hidden. Above the fully
         // raised line it holds. Between the two it slides by speed.
-        if (this.y > GameState.screenHeight) {
+        if (this.y > GameState.rawHeight) {
             this.visible = false;
-        } else if (this.y < GameState.screenHeight - this.height) {
+        } else if (this.y < GameState.rawHeight - this.height) {
             // A zero startTime marks the first frame the banner reaches the hold band. Freezing
             // speed here keeps it in place for the 2000 ms wait.
             if (this.startTime == 0L) {
@@ -122,7 +122,7 @@ public final class Banner {
         this.panel.setWidth(this.text.textWidth + this.background.width + 30);
         // Starting one pixel inside the screen keeps y out of the hidden band, so the first update
         // slides the banner instead of hiding it.
-        this.y = GameState.screenHeight - 1;
+        this.y = GameState.rawHeight - 1;
         this.speed = -3;
         // Resetting startTime allows a new 2000 ms hold even if a previous banner already used
         // one.

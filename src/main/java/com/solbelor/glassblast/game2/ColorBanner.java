@@ -84,9 +84,9 @@ public final class ColorBanner {
                         break;
                 }
 
-                msg = StringUtil.format(GameState.colorAlertFormat, color);
+                msg = StringUtil.format(GameState.alertColorLess, color);
                 countText = StringUtil
-                        .format(GameState.colorLimitFormat, (goal + 4));
+                        .format(GameState.alertColorLess1, (goal + 4));
                 this.text.setText(msg);
                 this.subText.setText(countText);
                 // If several colors qualify in one call, each overwrites the text, so only the

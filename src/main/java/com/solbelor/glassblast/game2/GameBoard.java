@@ -73,16 +73,16 @@ public class GameBoard {
             );
             Sprite icon = this.counterIcons[i];
             // Shrink the icon to half size around its center
-            icon.scaledWidth = (int) (icon.width * 0.5f);
-            icon.scaledHeight = (int) (icon.height * 0.5f);
+            icon.drawWidth = (int) (icon.width * 0.5f);
+            icon.drawHeight = (int) (icon.height * 0.5f);
             // Keeps the half-size icon centered on the original sprite. Example: a 60 px icon at x
             // 30 becomes 30 px wide at x 45.
-            icon.scaledX = icon.x + icon.width / 2 - icon.scaledWidth / 2;
-            icon.scaledY = icon.y + icon.height / 2 - icon.scaledHeight / 2;
-            icon.rect.left = icon.scaledX;
-            icon.rect.top = icon.scaledY;
-            icon.rect.right = icon.scaledX + icon.scaledWidth;
-            icon.rect.bottom = icon.scaledY + icon.scaledHeight;
+            icon.drawX = icon.x + icon.width / 2 - icon.drawWidth / 2;
+            icon.drawY = icon.y + icon.height / 2 - icon.drawHeight / 2;
+            icon.bounds.left = icon.drawX;
+            icon.bounds.top = icon.drawY;
+            icon.bounds.right = icon.drawX + icon.drawWidth;
+            icon.bounds.bottom = icon.drawY + icon.drawHeight;
         }
 
         this.connected = new ArrayList();
@@ -169,8 +169,8 @@ public class GameBoard {
                     this.connected.add(this.visited.get(i));
                     // A slot's cell is recovered from its pixel origin (origin[1] is x, origin[0]
                     // is y), so origin must have been set with setOrigin for its current cell.
-                    total += this.countMatches((((Slot) this.visited.get(i)).origin[1] - GameState.boardX) / GameState.cellWidth,
-                            (((Slot) this.visited.get(i)).origin[0] - GameState.boardY) / GameState.cellHeight);
+                    total += this.countMatches((((Slot) this.visited.get(i)).origin[1] - GameState.margin) / GameState.cellWidth,
+                            (((Slot) this.visited.get(i)).origin[0] - GameState.offsetY) / GameState.cellHeight);
                 }
             }
         }
@@ -265,9 +265,9 @@ public class GameBoard {
         boolean result = false;
         if (event.getAction() != MotionEvent.ACTION_UP) return false;
         int x = (int) event.getX(), y = (int) event.getY();
-        if ((x > GameState.boardX && y > GameState.boardY &&
-                x < GameState.boardRight &&
-                y < GameState.boardBottom
+        if ((x > GameState.margin && y > GameState.offsetY &&
+                x < GameState.boardWidth &&
+                y < GameState.boardHeight
                 )) {
             // Check validity
             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -277,8 +277,8 @@ public class GameBoard {
                 this.previousCell[0] = this.selectedCell[0];
                 // Pixel coordinates are converted to cell indices. The strict bounds check above
                 // keeps them inside the grid.
-                this.selectedCell[1] = (x - GameState.boardX) / GameState.cellWidth;
-                this.selectedCell[0] = (y - GameState.boardY) / GameState.cellHeight;
+                this.selectedCell[1] = (x - GameState.margin) / GameState.cellWidth;
+                this.selectedCell[0] = (y - GameState.offsetY) / GameState.cellHeight;
                 this.selected = this.grid[this.selectedCell[0]][this.selectedCell[1]];
                 assert (this.selected != null);
             }
@@ -426,8 +426,8 @@ public class GameBoard {
             this.streak = 0;
         }
         if (this.model.type != 1) {
-            AchievementManager.onBlast(this.combo);
-            AchievementManager.onBlastStreak(this.streak);
+            AchievementManager.onBlocksEliminated(this.combo);
+            AchievementManager.onEliminateTimes(this.streak);
         }
     }
 
@@ -487,10 +487,10 @@ public class GameBoard {
                     final int dy = (int) ball.velocities[j][0];
                     sprite.x += dx;
                     sprite.y += dy;
-                    sprite.rect.left = sprite.x;
-                    sprite.rect.top = sprite.y;
-                    sprite.rect.right = sprite.x + sprite.width;
-                    sprite.rect.bottom = sprite.y + sprite.height;
+                    sprite.bounds.left = sprite.x;
+                    sprite.bounds.top = sprite.y;
+                    sprite.bounds.right = sprite.x + sprite.width;
+                    sprite.bounds.bottom = sprite.y + sprite.height;
                     // speeds is used as a per-particle life counter, dropping by one each frame. A
                     // particle is drawn only while its value is positive.
                     ball.speeds[j] -= 1.0f;

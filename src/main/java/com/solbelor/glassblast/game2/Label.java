@@ -92,7 +92,7 @@ public final class Label {
 
         // The absolute value keeps x at or above zero. Text wider than the screen is therefore
         // pushed right rather than clipped to the left edge.
-        this.x = Math.abs((GameState.screenWidth - this.textWidth) / 2);
+        this.x = Math.abs((GameState.rawWidth - this.textWidth) / 2);
     }
 
     public final void moveTo(final int x, final int y) {

@@ -137,7 +137,7 @@ public final class Level
                         }
                     }
                     // A spare shuffle item means the round goes on even when no moves are left.
-                    if (ChallengeRunningScene.challengeBoard.shuffleItem.count > 0)
+                    if (ChallengeRunningScene.challengeBoard.slotOne.count > 0)
                     {
                         ChallengeRunningScene.levelStarted = false;
                     }
@@ -188,7 +188,7 @@ public final class Level
                             // round ends only once no moves remain and no shuffle is left.
                             ChallengeRunningScene.levelStarted = ChallengeRunningScene.levelState.hasNoMoves();
                             if (ChallengeRunningScene.levelStarted
-                                    && ChallengeRunningScene.challengeBoard.shuffleItem.count > 0)
+                                    && ChallengeRunningScene.challengeBoard.slotOne.count > 0)
                             {
                                 ChallengeRunningScene.levelStarted = false;
                             }
@@ -240,12 +240,12 @@ public final class Level
                         if (ChallengeRunningScene.levelStarted
                                 && ChallengeRunningScene.levelState.remaining >= 0)
                         {
-                            if (ChallengeRunningScene.challengeBoard.shuffleItem.count > 0
+                            if (ChallengeRunningScene.challengeBoard.slotOne.count > 0
                                     && ChallengeRunningScene.levelState.remaining > 0)
                             {
                                 ChallengeRunningScene.levelStarted = false;
                             }
-                            else if (ChallengeRunningScene.challengeBoard.colorItem.count > 0
+                            else if (ChallengeRunningScene.challengeBoard.slotTwo.count > 0
                                     && ChallengeRunningScene.levelState.remaining > 0)
                             {
                                 // A color item helps only while some color still has at least two
@@ -258,7 +258,7 @@ public final class Level
                                     break;
                                 }
                             }
-                            else if (ChallengeRunningScene.challengeBoard.columnItem.count > 0
+                            else if (ChallengeRunningScene.challengeBoard.slotThree.count > 0
                                     && ChallengeRunningScene.levelState.remaining > 0)
                             {
                                 for (int i = 0; i < 5; i++)
@@ -272,8 +272,8 @@ public final class Level
                                         {
                                             for (int y = 0; y < 8; y++)
                                             {
-                                                if (ChallengeRunningScene.levelState.grid[x][y].color != i
-                                                        || ChallengeRunningScene.levelState.grid[x][y].state != 0)
+                                                if (ChallengeRunningScene.levelState.grid[x][y].column != i
+                                                        || ChallengeRunningScene.levelState.grid[x][y].row != 0)
                                                     continue;
                                                 this.matches.add(Integer.valueOf(x));
                                             }

@@ -11,7 +11,7 @@ import com.solbelor.glassblast.bitmaps.MenuBitmaps;
 import com.solbelor.glassblast.scene.ClassicScene2;
 import com.solbelor.glassblast.scene.MenuScreen;
 import com.solbelor.glassblast.scene.SceneManager;
-import com.solbelor.util.storage.Prefs;
+import com.solbelor.common.storage.Prefs;
 
 public final class ResetMenu
 {
@@ -55,7 +55,7 @@ public final class ResetMenu
         // drawX, centerX and bounds are rebuilt by hand.
         this.icon = new Sprite(8, (int) (250 * scaleY), MenuBitmaps.mainpageBkBoard);
         
-        this.icon.x = (GameState.screenWidth - this.icon.width) / 2;
+        this.icon.x = (GameState.rawWidth - this.icon.width) / 2;
         this.icon.drawX = this.icon.x;
         this.icon.centerX = this.icon.drawX + this.icon.drawWidth / 2;
         this.icon.bounds = new Rect(this.icon.x, this.icon.y, this.icon.x
@@ -84,7 +84,7 @@ public final class ResetMenu
             Prefs.putInt(context, "classiclevel", 1);
             Prefs.putInt(context, "classicscore", 0);
 
-            SceneManager.classicScene.reset();
+            SceneManager.classicScene.startGame();
             ClassicScene2.firstRun = true;
             MenuBitmaps.enabledFlags[0] = false;
         }
@@ -93,11 +93,11 @@ public final class ResetMenu
         	activity.hideAd();
             Prefs.putInt(this.context, "challengelevel", 1);
 
-            SceneManager.endScene.reset();
+            SceneManager.endScene.loadLevel();
             MenuBitmaps.enabledFlags[1] = false;
         }        
-        // The controller is refreshed after either mode so the menu shows the reset state.
-        resources.refresh();
+        // The game starts once either mode's progress is reset.
+        resources.beginRun();
     }
 
     public final void handleTouch(MotionEvent e)

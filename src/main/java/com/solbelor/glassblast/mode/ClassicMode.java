@@ -42,7 +42,7 @@ public class ClassicMode extends Fade {
         this.board = board;
         this.mode = mode;
 
-        assert this.mode == 0 || this.mode == 0;
+        assert this.mode == 0 || this.mode == 1;
 
         final float scaleX = GameState.scaleX;
         final float scaleY = GameState.scaleY;
@@ -429,7 +429,7 @@ public class ClassicMode extends Fade {
 
                 selected.setColumn(column);
             } else {
-                this.board.applyMove();
+                this.board.blastSelection();
 
                 if (GameState.gameMode == 1) {
                     this.updateProps();

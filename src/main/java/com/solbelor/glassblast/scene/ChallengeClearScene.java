@@ -12,7 +12,7 @@ import com.solbelor.glassblast.bitmaps.ButtonBitmaps;
 import com.solbelor.glassblast.bitmaps.OptionBitmaps;
 import com.solbelor.glassblast.game2.ImageButton;
 import com.solbelor.glassblast.game2.Label;
-import com.solbelor.util.prefs.Prefs;
+import com.solbelor.common.storage.Prefs;
 
 /**
  * End-of-round screen for challenge mode: drawn over the frozen challenge board, it offers next,
@@ -162,7 +162,7 @@ public final class ChallengeClearScene extends TouchLogScene
 				
 				// Resume before resetLevel so the board is rebuilt for the scene that is now
 				// running.
-				manager.resumeRunning();
+				manager.beginRun();
 				
 				ChallengeRunningScene.resetLevel();
 			}
@@ -176,7 +176,7 @@ public final class ChallengeClearScene extends TouchLogScene
 				activity3.hideAd();
 				retryButton.reset();
 
-				manager.resumeRunning();
+				manager.beginRun();
 				
 				ChallengeRunningScene.resetLevel();
 			}
@@ -195,7 +195,7 @@ public final class ChallengeClearScene extends TouchLogScene
 
 				MenuScreen.state = 1;
 
-				manager.openMenu();
+				manager.beginLoad();
 
 				// Clears the shared fade alpha so the next result screen fades in from transparent
 				// again.

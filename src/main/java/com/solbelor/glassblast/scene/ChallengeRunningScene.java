@@ -20,7 +20,7 @@ import com.solbelor.glassblast.game2.Level;
 import com.solbelor.glassblast.game2.Sprite;
 import com.solbelor.glassblast.mode.ClassicMode;
 import com.solbelor.common.StringUtil;
-import com.solbelor.util.prefs.Prefs;
+import com.solbelor.common.storage.Prefs;
 
 /**
  * Challenge-mode play scene; state is static so the result scene and resetLevel can reach it
@@ -245,7 +245,7 @@ public final class ChallengeRunningScene extends HudScene
 
 					AchievementManager.persistAchievements(context);
 
-					manager.goHome();
+					manager.beginPause();
 
 					// Resets the shared fade so the next result screen starts from nothing.
 					Fade.progress = 0;
@@ -361,7 +361,7 @@ public final class ChallengeRunningScene extends HudScene
 			progress = 0;
 			alpha = 0;
 
-			manager.showResult();
+			manager.beginExit();
 
 			idleFrames = 0;
 

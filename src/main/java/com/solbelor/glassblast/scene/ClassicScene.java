@@ -14,7 +14,7 @@ import com.solbelor.glassblast.bitmaps.GameBitmaps;
 import com.solbelor.glassblast.bitmaps.OptionBitmaps;
 import com.solbelor.glassblast.game2.ImageButton;
 import com.solbelor.glassblast.game2.Label;
-import com.solbelor.util.prefs.Prefs;
+import com.solbelor.common.storage.Prefs;
 
 /**
  * End-of-level screen for classic mode, with submit, next or retry and menu buttons shown after
@@ -197,7 +197,7 @@ public final class ClassicScene extends TouchLogScene
 
 				computeTargetScore();
 
-				manager.resumeRunning();
+				manager.beginRun();
 
 				ClassicScene2.blocks.newGame();
 
@@ -214,7 +214,7 @@ public final class ClassicScene extends TouchLogScene
 				ClassicScene2.levelLabel.setText("LEVEL:"
 						+ GameState.startLevel);
 
-				ClassicScene2.board.reveal();
+				ClassicScene2.board.resetProps();
 
 			}
 		}
@@ -227,7 +227,7 @@ public final class ClassicScene extends TouchLogScene
 			{
 				retryButton.reset();
 
-				manager.resumeRunning();
+				manager.beginRun();
 
 				ClassicScene2.blocks.newGame();
 
@@ -246,7 +246,7 @@ public final class ClassicScene extends TouchLogScene
 
 				ClassicScene2.levelLabel.setText("Level:" + GameState.startLevel);
 
-				ClassicScene2.board.reveal();
+				ClassicScene2.board.resetProps();
 			}
 		}
 		else if (menuButton.isHit(aEvent))
@@ -261,7 +261,7 @@ public final class ClassicScene extends TouchLogScene
 
 				MenuScreen.state = 1;
 
-				manager.openMenu();
+				manager.beginLoad();
 
 				alpha = 0;
 			}

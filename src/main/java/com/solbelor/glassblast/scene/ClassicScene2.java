@@ -129,7 +129,7 @@ public final class ClassicScene2 extends HudScene
 				// Achievements are written to prefs before leaving for the main menu, and the fade
 				// progress and alpha are reset so the next entry starts from a blank transition.
 				AchievementManager.persistAchievements(this.context);
-				this.manager.showMainMenu();
+				this.manager.beginPause();
 				progress = 0.0F;
 				alpha = 0;
 			}
@@ -205,7 +205,7 @@ public final class ClassicScene2 extends HudScene
 			{
 				this.progress = 0.0F;
 				this.alpha = 0;
-				this.manager.startNextRound();
+				this.manager.beginExit();
 				this.idleFrames = 0;
 				board.cancelSelection();
 				// Fewer blocks left over earn a bigger bonus

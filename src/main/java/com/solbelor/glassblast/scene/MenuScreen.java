@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.solbelor.common.util.Prefs;
+import com.solbelor.common.storage.Prefs;
 import com.solbelor.gamebox.HighScore;
 import com.solbelor.gamebox.PackageNames;
 import com.solbelor.glassblast.AchievementActivity;
@@ -128,13 +128,13 @@ public final class MenuScreen extends Fade {
 			backButton.draw(canvas, null);
 			achievementButton.draw(canvas, null);
 			helpButton.draw(canvas, null);
-			transition.panel.draw(canvas, transition.alpha);
+			transition.icon.drawScaled(canvas, transition.alpha);
 			// the prompt's contents appear once it has fully faded in
 			if (transition.alpha == 1.0F) {
-				transition.titleText.drawText(canvas);
-				transition.messageText.drawText(canvas);
-				transition.confirmButton.draw(canvas);
-				transition.cancelButton.draw(canvas);
+				transition.resetWarning.draw(canvas);
+				transition.confirmPopup.draw(canvas);
+				transition.yesButton.drawDefault(canvas);
+				transition.noButton.drawDefault(canvas);
 			}
 			break;
 		default:
@@ -253,20 +253,20 @@ public final class MenuScreen extends Fade {
 					if (GameState.gameMode == 0) {
 						activity.showAd();
 						if (MenuBitmaps.enabledFlags[0]) {
-							SceneManager.classicScene.update();
+							SceneManager.classicScene.startGame();
 							Log.e("crk", "continue");
 							MenuBitmaps.enabledFlags[0] = false;
 						}
 					} else if (GameState.gameMode == 1) {
 						activity.hideAd();
 						if (MenuBitmaps.enabledFlags[1]) {
-							SceneManager.endScene.resume();
+							SceneManager.endScene.loadLevel();
 							Log.e("crk", "continue");
 							MenuBitmaps.enabledFlags[1] = false;
 						}
 					}
 					// The game starts whether or not a saved game was restored.
-					controller.startGame();
+					controller.beginRun();
 					alpha = 0;
 				}
 			} else if (backButton.isHit(event)) {

@@ -102,7 +102,7 @@ public final class PauseScene extends Fade
 				activity.showAd();
 				this.resumeButton.reset();
 				MenuScreen.state = 1;
-				this.manager.resumeGame();
+				this.manager.beginLoad();
 				// alpha is reset so the next pause starts its fade from transparent.
 				this.alpha = 0;
 			}
@@ -116,7 +116,7 @@ public final class PauseScene extends Fade
 				if (GameState.gameMode == 1)
 					activity.hideAd();
 				this.quitButton.reset();
-				this.manager.exitGame();
+				this.manager.beginRun();
 			}
 		}
 		else
