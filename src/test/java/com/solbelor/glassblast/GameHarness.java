@@ -11,15 +11,29 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.solbelor.age.framework.view.GameView;
+import com.solbelor.gamebox.ScoreSubmitter;
+import com.solbelor.glassblast.achievement.AchievementManager;
+import com.solbelor.glassblast.bitmaps.MenuBitmaps;
 import com.solbelor.glassblast.game.GameController;
+import com.solbelor.glassblast.game2.GameBoard;
+import com.solbelor.glassblast.game2.HelpPanel;
+import com.solbelor.glassblast.game2.Slot;
+import com.solbelor.glassblast.scene.MenuScreen;
 import com.solbelor.glassblast.scene.SceneManager;
+import com.solbelor.highscore.service.AdDataService;
+import com.solbelor.server.api.ScoreClient;
+import com.solbelor.service.ad.api.AdApi;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Drives the game as its host would: launch, the surface's callbacks, frames and touches.
+ * Drives the game as its host would: the launch, the surface's callbacks, frames and touches.
  */
 public final class GameHarness {
 	public GameActivity activity;
@@ -27,13 +41,47 @@ public final class GameHarness {
 	public GameView view;
 	public final Bitmap screen = Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888);
 
-	/** MediaPlayer.create answers null under Robolectric until it is given media info. */
-	public static void giveMediaInfo() {
+	/**
+	 * Opens the splash as a new process would: the game's static state as it starts, servers with
+	 * nothing given, and media info for MediaPlayer, which Robolectric needs.
+	 */
+	public static FirstPage splash() {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MenuScreen.state = 1;
+		MenuBitmaps.enabledFlags[0] = true;
+		MenuBitmaps.enabledFlags[1] = true;
+		HelpPanel.buttonPressed = false;
+		AchievementManager.initialized = false;
+		ScoreSubmitter.scoreSubmitted = false;
+		ScoreClient.service = new ScoreClient();
+		AdApi.setAdInfo(null);
+		AdApi.reports.clear();
+		AdDataService.ScoreClient.setAd(null);
+		return Robolectric.buildActivity(FirstPage.class).setup().get();
 	}
 
-	/** Runs the main looper until the activity finishes, as the loading thread ends. */
+	public static GameHarness start() throws InterruptedException {
+		return load(splash());
+	}
+
+	/** From the splash through LoadActivity to GameActivity, whose surface is then made. */
+	public static GameHarness load(FirstPage splash) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		Intent intent = shadowOf(splash).getNextStartedActivity();
+		Activity load = Robolectric.buildActivity(LoadActivity.class, intent).setup().get();
+		idleUntilFinishing(load);
+		intent = shadowOf(load).getNextStartedActivity();
+		GameHarness game = new GameHarness();
+		game.activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+		game.view = (GameView) game.activity.findViewById(R.id.game_view);
+		game.view.surfaceChanged(game.view.getHolder(), 0, 480, 854);
+		game.controller = SceneManager.mainScene.getController();
+		game.frame();
+		return game;
+	}
+
+	/** Runs the main looper until the activity finishes, as its loading thread ends. */
 	public static void idleUntilFinishing(Activity activity) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;
 		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
@@ -42,21 +90,7 @@ public final class GameHarness {
 		}
 	}
 
-	/** Loads the game's resources through LoadActivity, then starts GameActivity and its scene. */
-	public static GameHarness start() throws InterruptedException {
-		giveMediaInfo();
-		LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
-		idleUntilFinishing(load);
-		Intent next = shadowOf(load).getNextStartedActivity();
-		GameHarness game = new GameHarness();
-		game.activity = Robolectric.buildActivity(GameActivity.class, next).setup().get();
-		game.view = (GameView) game.activity.findViewById(R.id.game_view);
-		game.view.surfaceChanged(game.view.getHolder(), 0, 480, 854);
-		game.controller = SceneManager.mainScene.getController();
-		return game;
-	}
-
-	/** One frame of the game loop: update, then draw to the screen bitmap. */
+	/** One frame of the game loop: update, then draw. */
 	public void frame() {
 		controller.update();
 		controller.render(new Canvas(screen));
@@ -68,11 +102,64 @@ public final class GameHarness {
 		}
 	}
 
-	/** A tap: down and up at a point of the 480x854 screen, then a frame. */
+	/** A tap, down and up, at a point of the 480x854 screen, then a frame. */
 	public void tap(int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		frame();
+	}
+
+	/** Taps the centre of a board cell. */
+	public void tapCell(int row, int column) {
+		tap(4 + 59 * column + 29, 52 + 60 * row + 30);
+	}
+
+	/** The controller's state: 1 menu, 2 running, 3 pause, 4 result. */
+	public int state() {
+		return (Integer) field(controller, "state");
+	}
+
+	/**
+	 * Lays out a board, one string a row from the top: a digit is a colour (5 a star), '.' a
+	 * cleared cell.
+	 */
+	public static void lay(GameBoard board, String... rows) {
+		Arrays.fill(board.colorCounts, 0);
+		board.remaining = 0;
+		for (int r = 0; r < 10; r++) {
+			for (int c = 0; c < 8; c++) {
+				Slot slot = board.grid[r][c];
+				char cell = rows[r].charAt(c);
+				slot.active = cell == '5';
+				slot.paint = null;
+				if (cell == '.') {
+					slot.row = 2;
+					continue;
+				}
+				slot.row = 0;
+				slot.setColumn(cell - '0');
+				slot.updateBar();
+				board.colorCounts[slot.column]++;
+				board.remaining++;
+			}
+		}
+	}
+
+	/** Reads a field the game keeps to itself (a label's text, say); a Class for a static one. */
+	public static Object field(Object target, String name) {
+		Class type = target instanceof Class ? (Class) target : target.getClass();
+		for (; type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(target instanceof Class ? null : target);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
 	}
 }

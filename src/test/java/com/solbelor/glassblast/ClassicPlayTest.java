@@ -1,0 +1,168 @@
+package com.solbelor.glassblast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solbelor.common.storage.Prefs;
+import com.solbelor.glassblast.bitmaps.GameBitmaps;
+import com.solbelor.glassblast.game.GameState;
+import com.solbelor.glassblast.game2.GameBoard;
+import com.solbelor.glassblast.scene.ClassicScene;
+import com.solbelor.glassblast.scene.ClassicScene2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassicPlayTest {
+	private static final String[] CLEARED = { "........", "........", "........", "........",
+			"........", "........", "........", "........" };
+
+	/** A board with no two neighbours alike, but for the given cells. */
+	static String[] mixed() {
+		String[] rows = new String[10];
+		for (int r = 0; r < 10; r++) {
+			StringBuilder row = new StringBuilder();
+			for (int c = 0; c < 8; c++) {
+				row.append((char) ('1' + (r + 2 * c) % 4));
+			}
+			rows[r] = row.toString();
+		}
+		return rows;
+	}
+
+	static String[] withLastRows(String row8, String row9) {
+		String[] rows = new String[10];
+		System.arraycopy(CLEARED, 0, rows, 0, 8);
+		rows[8] = row8;
+		rows[9] = row9;
+		return rows;
+	}
+
+	/** Menu, Classic, New Game, then the first-run board's skip button. */
+	static GameHarness newClassicGame() throws InterruptedException {
+		GameHarness game = GameHarness.start();
+		game.tap(240, 420);
+		game.tap(248, 398);
+		assertEquals(2, game.state());
+		assertTrue(ClassicScene2.firstRun);
+		game.tap(296, 805);
+		game.frame();
+		assertFalse(ClassicScene2.firstRun);
+		return game;
+	}
+
+	@Test
+	public void firstRunBoardThenGroupsScoreAndStarsChangeColour() throws Exception {
+		GameHarness game = newClassicGame();
+		assertFalse(Prefs.getBoolean(game.activity, "isfirstrun"));
+		GameBoard board = ClassicScene2.blocks;
+		String[] rows = mixed();
+		rows[8] = "0" + rows[8].substring(1);
+		rows[9] = "00" + rows[9].substring(2);
+		rows[0] = rows[0].substring(0, 7) + "0";
+		rows[5] = rows[5].substring(0, 5) + "5" + rows[5].substring(6);
+		GameHarness.lay(board, rows);
+
+		game.tapCell(9, 1);
+		game.frames(30);
+		assertEquals(9, GameBitmaps.levelIndex);
+		assertEquals(77, board.remaining);
+		assertEquals(1, board.colorCounts[0]);
+		assertEquals(2, board.grid[0][0].row);
+
+		game.tapCell(0, 7);
+		assertEquals(77, board.remaining);
+		assertEquals(0, board.grid[0][7].row);
+
+		game.tapCell(5, 5);
+		assertEquals(0, board.grid[5][5].column);
+		assertTrue(board.grid[5][5].active);
+		assertEquals(9, GameBitmaps.levelIndex);
+	}
+
+	@Test
+	public void propsClearACellSwapTwoCellsAndSwapTwoColumns() throws Exception {
+		GameHarness game = newClassicGame();
+		GameBoard board = ClassicScene2.blocks;
+		String[] rows = mixed();
+		// one group is left, so the round goes on
+		rows[0] = "11" + rows[0].substring(2);
+		GameHarness.lay(board, rows);
+
+		game.tap(67, 703);
+		game.tapCell(0, 7);
+		game.frames(30);
+		assertEquals(79, board.remaining);
+		assertEquals(2, board.grid[0][7].row);
+		assertEquals(0, ClassicScene2.board.slotOne.count);
+
+		int a = board.grid[9][7].column;
+		int b = board.grid[9][6].column;
+		game.tap(171, 703);
+		game.tapCell(9, 7);
+		game.tapCell(9, 6);
+		game.frames(30);
+		assertEquals(b, board.grid[9][7].column);
+		assertEquals(a, board.grid[9][6].column);
+		assertEquals(0, ClassicScene2.board.slotTwo.count);
+
+		int[] two = new int[10];
+		int[] three = new int[10];
+		for (int r = 0; r < 10; r++) {
+			two[r] = board.grid[r][2].column;
+			three[r] = board.grid[r][3].column;
+		}
+		game.tap(275, 703);
+		game.tapCell(9, 2);
+		game.tapCell(9, 3);
+		game.frames(30);
+		for (int r = 0; r < 10; r++) {
+			assertEquals(three[r], board.grid[r][2].column);
+			assertEquals(two[r], board.grid[r][3].column);
+		}
+		assertEquals(0, ClassicScene2.board.slotThree.count);
+	}
+
+	@Test
+	public void roundEndShowsTheResultThenNextAndReplay() throws Exception {
+		Prefs.putBoolean(RuntimeEnvironment.getApplication(), "isfirstrun", false);
+		GameHarness game = GameHarness.start();
+		game.tap(240, 420);
+		game.tap(136, 581);
+		assertEquals(2, game.state());
+		assertEquals(305, GameBitmaps.gridRows);
+
+		// sixteen cells and no move: the bonus of 100 is too little for 305
+		GameHarness.lay(ClassicScene2.blocks, withLastRows("21212121", "12121212"));
+		game.frames(40);
+		assertEquals(4, game.state());
+		assertFalse(GameState.paused);
+		assertEquals(100, GameBitmaps.levelIndex);
+		game.frames(12);
+		game.tap(370, 436);
+		assertEquals(2, game.state());
+		assertEquals(0, GameBitmaps.levelIndex);
+
+		// a pair and one more cell: 4 points, then no move is left with 1 block
+		GameHarness.lay(ClassicScene2.blocks, withLastRows("........", "113....."));
+		game.tapCell(9, 0);
+		game.frames(40);
+		assertEquals(4, game.state());
+		assertTrue(GameState.paused);
+		assertEquals("BONUS:1000", GameHarness.field(ClassicScene.bonusLabel, "text"));
+		assertEquals("SCORE:1004", GameHarness.field(ClassicScene.scoreLabel, "text"));
+		assertEquals("TARGET:305", GameHarness.field(ClassicScene.targetLabel, "text"));
+		assertEquals("LEFT BLOCKS:1", GameHarness.field(ClassicScene.leftBlocksLabel, "text"));
+
+		game.frames(12);
+		game.tap(370, 436);
+		assertEquals(2, game.state());
+		assertEquals(2, Prefs.getInt(game.activity, "classiclevel", 0));
+		assertEquals(1004, Prefs.getInt(game.activity, "classicscore", 0));
+		assertEquals(620, GameBitmaps.gridRows);
+	}
+}

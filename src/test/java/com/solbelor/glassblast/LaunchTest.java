@@ -1,0 +1,87 @@
+package com.solbelor.glassblast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solbelor.common.storage.Prefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	@Test
+	public void splashOpensPagesThenLoadsTheGame() throws Exception {
+		FirstPage splash = GameHarness.splash();
+		splash.findViewById(R.id.facebook).performClick();
+		assertEquals("www.facebook.com", shadowOf(splash).getNextStartedActivity().getData().getHost());
+		splash.findViewById(R.id.twitter).performClick();
+		assertEquals("twitter.com", shadowOf(splash).getNextStartedActivity().getData().getHost());
+
+		GameHarness game = GameHarness.load(splash);
+		assertTrue(splash.isFinishing());
+		assertEquals(1, game.state());
+		assertTrue(game.activity.adView != null && game.view != null);
+	}
+
+	@Test
+	public void helpButtonOpensHelpAndItsButtonClosesIt() throws Exception {
+		GameHarness game = GameHarness.start();
+		game.tap(160, 805);
+		Intent intent = shadowOf(game.activity).getNextStartedActivity();
+		assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
+
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+		help.findViewById(R.id.ok).performClick();
+		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void cupButtonListsAchievementsWithTheirCups() throws Exception {
+		// the first achievement of the novice group was won in an earlier game
+		Prefs.putInt(RuntimeEnvironment.getApplication(), "preference_achievement_novice", 0);
+		GameHarness game = GameHarness.start();
+		game.tap(67, 805);
+		Intent intent = shadowOf(game.activity).getNextStartedActivity();
+		AchievementActivity list = Robolectric.buildActivity(AchievementActivity.class, intent)
+				.setup().get();
+
+		ListAdapter adapter = list.getListAdapter();
+		ListView view = list.getListView();
+		Object won = null;
+		Object open = null;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			android.view.View row = adapter.getView(i, null, view);
+			String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+			Object cup = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.flag)).getDrawable())
+					.getBitmap();
+			if (title.equals("Novice Blaster")) {
+				won = cup;
+			} else if (open == null) {
+				open = cup;
+			} else {
+				assertSame(open, cup);
+			}
+		}
+		assertEquals(22, adapter.getCount());
+		// the full cup is gold, the empty one grey
+		int full = ((Bitmap) won).getPixel(25, 25);
+		int empty = ((Bitmap) open).getPixel(25, 25);
+		assertTrue(Color.red(full) > Color.blue(full) + 100);
+		assertEquals(Color.red(empty), Color.blue(empty));
+	}
+}
