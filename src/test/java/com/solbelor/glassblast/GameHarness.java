@@ -6,9 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.solbelor.age.framework.view.GameView;
 import com.solbelor.gamebox.ScoreSubmitter;
@@ -144,6 +150,25 @@ public final class GameHarness {
 				board.remaining++;
 			}
 		}
+	}
+
+	/** The cup that the achievements screen shows beside a title. */
+	public static Bitmap cup(AchievementActivity list, String title) {
+		ListAdapter adapter = list.getListAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list.getListView());
+			if (title.equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+				return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.flag)).getDrawable())
+						.getBitmap();
+			}
+		}
+		throw new AssertionError("no achievement " + title);
+	}
+
+	/** Whether a cup is the full one, gold, rather than the empty grey one. */
+	public static boolean isFull(Bitmap cup) {
+		int colour = cup.getPixel(cup.getWidth() / 2, cup.getHeight() / 2);
+		return Color.red(colour) > Color.blue(colour) + 100;
 	}
 
 	/** Reads a field the game keeps to itself (a label's text, say); a Class for a static one. */

@@ -1,18 +1,11 @@
 package com.solbelor.glassblast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solbelor.common.storage.Prefs;
 
@@ -60,28 +53,9 @@ public class LaunchTest {
 		AchievementActivity list = Robolectric.buildActivity(AchievementActivity.class, intent)
 				.setup().get();
 
-		ListAdapter adapter = list.getListAdapter();
-		ListView view = list.getListView();
-		Object won = null;
-		Object open = null;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, view);
-			String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
-			Object cup = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.flag)).getDrawable())
-					.getBitmap();
-			if (title.equals("Novice Blaster")) {
-				won = cup;
-			} else if (open == null) {
-				open = cup;
-			} else {
-				assertSame(open, cup);
-			}
-		}
-		assertEquals(22, adapter.getCount());
-		// the full cup is gold, the empty one grey
-		int full = ((Bitmap) won).getPixel(25, 25);
-		int empty = ((Bitmap) open).getPixel(25, 25);
-		assertTrue(Color.red(full) > Color.blue(full) + 100);
-		assertEquals(Color.red(empty), Color.blue(empty));
+		assertEquals(22, list.getListAdapter().getCount());
+		assertTrue(GameHarness.isFull(GameHarness.cup(list, "Novice Blaster")));
+		assertFalse(GameHarness.isFull(GameHarness.cup(list, "Skilled Blaster")));
+		assertFalse(GameHarness.isFull(GameHarness.cup(list, "Clean Sweep")));
 	}
 }
