@@ -15,7 +15,7 @@ public class ScoreClient
 {
 	public static ScoreClient service = new ScoreClient();
 
-	/** The folder URL the flag images are served from, one file per country; none by default. */
+	/** The folder URL the flags are served from, one BMP file per country; none by default. */
 	public static String flagBaseUrl;
 
 	public static final class Entry
@@ -35,7 +35,7 @@ public class ScoreClient
 
 		public String getFlagLink()
 		{
-			return flagBaseUrl == null ? null : flagBaseUrl + country + ".png";
+			return flagBaseUrl == null ? null : flagBaseUrl + country + ".bmp";
 		}
 	}
 

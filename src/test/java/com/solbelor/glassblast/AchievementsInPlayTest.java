@@ -23,7 +23,7 @@ public class AchievementsInPlayTest {
 		GameHarness game = GameHarness.start();
 		game.tap(240, 420);
 		game.tap(136, 581);
-		String[] rows = ClassicPlayTest.mixed();
+		String[] rows = GameHarness.mixed();
 		rows[8] = "24242424";
 		rows[9] = "11111424";
 		GameHarness.lay(ClassicScene2.blocks, rows);

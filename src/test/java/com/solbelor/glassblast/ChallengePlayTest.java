@@ -35,7 +35,7 @@ public class ChallengePlayTest {
 	/** Spends the hammer on a board with no move left: the round is lost. */
 	static void lose(GameHarness game) {
 		GameHarness.lay(ChallengeRunningScene.levelState,
-				ClassicPlayTest.withLastRows("21212121", "12121212"));
+				GameHarness.withLastRows("21212121", "12121212"));
 		game.tap(67, 703);
 		game.tapCell(8, 0);
 		game.frames(60);
@@ -50,7 +50,7 @@ public class ChallengePlayTest {
 		GameHarness game = continueChallenge(2);
 		assertEquals("LEAVE EXACTLY 2 GLASSES OF EACH COLOUR",
 				GameHarness.field(Hud.statusLabel, "text"));
-		String[] rows = ClassicPlayTest.mixed();
+		String[] rows = GameHarness.mixed();
 		rows[8] = "3333" + rows[8].substring(4);
 		rows[9] = "00" + rows[9].substring(2);
 		for (int r = 0; r < 8; r += 2) {
@@ -78,7 +78,7 @@ public class ChallengePlayTest {
 	public void resultScreenOffersNextRetryAndMenu() throws Exception {
 		GameHarness game = continueChallenge(3);
 		assertEquals("CLEAR THE BOARD IN 47 CLICKS", GameHarness.field(Hud.statusLabel, "text"));
-		GameHarness.lay(ChallengeRunningScene.levelState, ClassicPlayTest.withLastRows("........", "00......"));
+		GameHarness.lay(ChallengeRunningScene.levelState, GameHarness.withLastRows("........", "00......"));
 		game.tapCell(9, 0);
 		game.frames(60);
 		assertEquals(4, game.state());

@@ -18,30 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicPlayTest {
-	private static final String[] CLEARED = { "........", "........", "........", "........",
-			"........", "........", "........", "........" };
-
-	/** A board with no two neighbours alike, but for the given cells. */
-	static String[] mixed() {
-		String[] rows = new String[10];
-		for (int r = 0; r < 10; r++) {
-			StringBuilder row = new StringBuilder();
-			for (int c = 0; c < 8; c++) {
-				row.append((char) ('1' + (r + 2 * c) % 4));
-			}
-			rows[r] = row.toString();
-		}
-		return rows;
-	}
-
-	static String[] withLastRows(String row8, String row9) {
-		String[] rows = new String[10];
-		System.arraycopy(CLEARED, 0, rows, 0, 8);
-		rows[8] = row8;
-		rows[9] = row9;
-		return rows;
-	}
-
 	/** Menu, Classic, New Game, then the first-run board's skip button. */
 	static GameHarness newClassicGame() throws InterruptedException {
 		GameHarness game = GameHarness.start();
@@ -60,7 +36,7 @@ public class ClassicPlayTest {
 		GameHarness game = newClassicGame();
 		assertFalse(Prefs.getBoolean(game.activity, "isfirstrun"));
 		GameBoard board = ClassicScene2.blocks;
-		String[] rows = mixed();
+		String[] rows = GameHarness.mixed();
 		rows[8] = "0" + rows[8].substring(1);
 		rows[9] = "00" + rows[9].substring(2);
 		rows[0] = rows[0].substring(0, 7) + "0";
@@ -88,7 +64,7 @@ public class ClassicPlayTest {
 	public void propsClearACellSwapTwoCellsAndSwapTwoColumns() throws Exception {
 		GameHarness game = newClassicGame();
 		GameBoard board = ClassicScene2.blocks;
-		String[] rows = mixed();
+		String[] rows = GameHarness.mixed();
 		// one group is left, so the round goes on
 		rows[0] = "11" + rows[0].substring(2);
 		GameHarness.lay(board, rows);
@@ -137,7 +113,7 @@ public class ClassicPlayTest {
 		assertEquals(305, GameBitmaps.gridRows);
 
 		// sixteen cells and no move: the bonus of 100 is too little for 305
-		GameHarness.lay(ClassicScene2.blocks, withLastRows("21212121", "12121212"));
+		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
 		game.frames(40);
 		assertEquals(4, game.state());
 		assertFalse(GameState.paused);
@@ -148,7 +124,7 @@ public class ClassicPlayTest {
 		assertEquals(0, GameBitmaps.levelIndex);
 
 		// a pair and one more cell: 4 points, then no move is left with 1 block
-		GameHarness.lay(ClassicScene2.blocks, withLastRows("........", "113....."));
+		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("........", "113....."));
 		game.tapCell(9, 0);
 		game.frames(40);
 		assertEquals(4, game.state());

@@ -126,6 +126,31 @@ public final class GameHarness {
 		return (Integer) field(controller, "state");
 	}
 
+	private static final String[] CLEARED = { "........", "........", "........", "........",
+			"........", "........", "........", "........" };
+
+	/** A board with no two neighbours alike, but for the given cells. */
+	public static String[] mixed() {
+		String[] rows = new String[10];
+		for (int r = 0; r < 10; r++) {
+			StringBuilder row = new StringBuilder();
+			for (int c = 0; c < 8; c++) {
+				row.append((char) ('1' + (r + 2 * c) % 4));
+			}
+			rows[r] = row.toString();
+		}
+		return rows;
+	}
+
+	/** A cleared board but for its two last rows. */
+	public static String[] withLastRows(String row8, String row9) {
+		String[] rows = new String[10];
+		System.arraycopy(CLEARED, 0, rows, 0, 8);
+		rows[8] = row8;
+		rows[9] = row9;
+		return rows;
+	}
+
 	/**
 	 * Lays out a board, one string a row from the top: a digit is a colour (5 a star), '.' a
 	 * cleared cell.

@@ -32,7 +32,7 @@ public class GameRulesTest {
 	public void floodFillFollowsSidesNotCornersThenCellsDropAndColumnsShift() throws Exception {
 		GameHarness.start();
 		GameBoard board = ClassicScene2.blocks;
-		String[] rows = ClassicPlayTest.mixed();
+		String[] rows = GameHarness.mixed();
 		// a hook of five 0s; the 0 at (6,3) touches it only at a corner
 		rows[6] = rows[6].substring(0, 3) + "0" + rows[6].substring(4);
 		rows[7] = rows[7].substring(0, 2) + "0" + rows[7].substring(3);
@@ -51,7 +51,7 @@ public class GameRulesTest {
 		assertEquals(0, board.grid[3][2].row);
 
 		// column 0 only holds a pair: once it is gone, the other columns shift left
-		rows = ClassicPlayTest.mixed();
+		rows = GameHarness.mixed();
 		for (int r = 0; r < 8; r++) {
 			rows[r] = "." + rows[r].substring(1);
 		}
@@ -78,15 +78,15 @@ public class GameRulesTest {
 	public void noMovesIsLeftWithoutAPairUnlessAStarCanStillChange() throws Exception {
 		GameHarness.start();
 		GameBoard board = ClassicScene2.blocks;
-		GameHarness.lay(board, ClassicPlayTest.mixed());
+		GameHarness.lay(board, GameHarness.mixed());
 		assertTrue(board.hasNoMoves());
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("........", "12......"));
+		GameHarness.lay(board, GameHarness.withLastRows("........", "12......"));
 		assertTrue(board.hasNoMoves());
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("........", "11......"));
+		GameHarness.lay(board, GameHarness.withLastRows("........", "11......"));
 		assertFalse(board.hasNoMoves());
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("........", "15......"));
+		GameHarness.lay(board, GameHarness.withLastRows("........", "15......"));
 		assertFalse(board.hasNoMoves());
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("........", "55......"));
+		GameHarness.lay(board, GameHarness.withLastRows("........", "55......"));
 		assertTrue(board.hasNoMoves());
 		// the check leaves the board as it was
 		assertEquals(0, board.grid[9][0].row);
@@ -124,7 +124,7 @@ public class GameRulesTest {
 		ChallengeRunningScene.challengeBoard.resetProps();
 
 		// count goal (level 1: 5 of each colour)
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("21212121", "12121212"));
+		GameHarness.lay(board, GameHarness.withLastRows("21212121", "12121212"));
 		java.util.Arrays.fill(board.clearedCounts, 5);
 		check(1);
 		assertRound(true, true);
@@ -137,7 +137,7 @@ public class GameRulesTest {
 		ChallengeRunningScene.challengeBoard.resetProps();
 
 		// colour goal (level 2: exactly 2 of each colour left)
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("........", "0011223344".substring(0, 8)));
+		GameHarness.lay(board, GameHarness.withLastRows("........", "0011223344".substring(0, 8)));
 		board.colorCounts[4] = 2;
 		check(2);
 		assertRound(true, true);
@@ -149,11 +149,11 @@ public class GameRulesTest {
 		assertRound(false, false);
 
 		// clicks goal (level 3: the board cleared within 47 clicks)
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("........", "........"));
+		GameHarness.lay(board, GameHarness.withLastRows("........", "........"));
 		board.cascadeCount = 10;
 		check(3);
 		assertRound(true, true);
-		GameHarness.lay(board, ClassicPlayTest.withLastRows("........", "11......"));
+		GameHarness.lay(board, GameHarness.withLastRows("........", "11......"));
 		check(3);
 		assertRound(false, false);
 		board.cascadeCount = 47;
