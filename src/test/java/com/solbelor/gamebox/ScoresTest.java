@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +46,6 @@ public class ScoresTest {
 	private static final String GAME = "com.solbelor.glassblast";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** Runs the main looper until the condition holds, as background work ends. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	/** SUBMIT on the result screen, then OK in the name prompt with the given name. */
 	private static void submit(GameHarness game, String name) {
@@ -88,7 +77,7 @@ public class ScoresTest {
 		prompt.dismiss();
 
 		submit(game, "Bob");
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		GameHarness.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("\nYour rank in global: 2", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ScoreClient.Entry sent = ScoreClient.service.getScores(GAME, 1, 8).get(0);
@@ -110,7 +99,7 @@ public class ScoresTest {
 			}
 		};
 		submit(game, "Bob");
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		GameHarness.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(app.getString(R.string.submit_failed), ShadowToast.getTextOfLatestToast());
 
 		// cancelled while the server works: its answer is dropped
@@ -130,7 +119,7 @@ public class ScoresTest {
 		submit(game, "Bob");
 		ShadowDialog.getLatestDialog().cancel();
 		answer.countDown();
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		GameHarness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowToast.getLatestToast());
@@ -148,7 +137,7 @@ public class ScoresTest {
 		Intent intent = shadowOf(game.activity).getNextStartedActivity();
 		assertEquals(GAME, intent.getStringExtra("package_name"));
 		HighScore list = Robolectric.buildActivity(HighScore.class, intent).setup().get();
-		waitFor(() -> list.loadingProgress.getVisibility() == View.GONE);
+		GameHarness.waitFor(() -> list.loadingProgress.getVisibility() == View.GONE);
 		return list;
 	}
 
@@ -177,14 +166,14 @@ public class ScoresTest {
 		assertEquals("Me  Rank:6  Score:550", ((TextView) list.findViewById(R.id.own_score)).getText().toString());
 
 		list.findViewById(R.id.next).performClick();
-		waitFor(() -> list.getListAdapter().getCount() == 2);
+		GameHarness.waitFor(() -> list.getListAdapter().getCount() == 2);
 		assertEquals("P1", row(list, 0).get("name"));
 		assertEquals(9, row(list, 0).get("rank"));
 
 		list.findViewById(R.id.previous).performClick();
-		waitFor(() -> list.getListAdapter().getCount() == 8);
+		GameHarness.waitFor(() -> list.getListAdapter().getCount() == 8);
 		list.findViewById(R.id.previous).performClick();
-		waitFor(() -> list.loadingProgress.getVisibility() == View.GONE);
+		GameHarness.waitFor(() -> list.loadingProgress.getVisibility() == View.GONE);
 		assertEquals(0, list.offset);
 		assertEquals("P9", row(list, 0).get("name"));
 		assertEquals(View.VISIBLE, list.refreshButton.getVisibility());
@@ -205,7 +194,7 @@ public class ScoresTest {
 			HighScore list = openScores(server);
 			String link = (String) row(list, 0).get("flag_link");
 			// the list's row loads the flag in the background, shows it and saves it
-			waitFor(() -> saved.exists() && list.getListView().getChildCount() > 0
+			GameHarness.waitFor(() -> saved.exists() && list.getListView().getChildCount() > 0
 					&& list.getListView().getChildAt(0).findViewById(R.id.progress_bar)
 							.getVisibility() == View.GONE);
 			View view = list.getListView().getChildAt(0);

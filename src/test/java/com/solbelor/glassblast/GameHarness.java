@@ -1,5 +1,6 @@
 package com.solbelor.glassblast;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import com.solbelor.service.ad.api.AdApi;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,10 +50,10 @@ public final class GameHarness {
 	public final Bitmap screen = Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888);
 
 	/**
-	 * Opens the splash as a new process would: the game's static state as it starts, servers with
-	 * nothing given, and media info for MediaPlayer, which Robolectric needs.
+	 * The game's static state as a new process starts it, servers with nothing given, and media
+	 * info for MediaPlayer, which Robolectric needs.
 	 */
-	public static FirstPage splash() {
+	public static void fresh() {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MenuScreen.state = 1;
@@ -64,10 +66,14 @@ public final class GameHarness {
 		AdApi.setAdInfo(null);
 		AdApi.reports.clear();
 		AdDataService.ScoreClient.setAd(null);
+	}
+
+	public static FirstPage splash() {
 		return Robolectric.buildActivity(FirstPage.class).setup().get();
 	}
 
 	public static GameHarness start() throws InterruptedException {
+		fresh();
 		return load(splash());
 	}
 
@@ -94,6 +100,16 @@ public final class GameHarness {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Runs the main looper until the condition holds, as background work ends. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	/** One frame of the game loop: update, then draw. */

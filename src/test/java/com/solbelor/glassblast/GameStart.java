@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class GameStart {
 	@Test
 	public void start() throws Exception {
+		GameHarness.fresh();
 		FirstPage splash = GameHarness.splash();
 		System.out.println("up: FirstPage, the splash");
 		GameHarness game = GameHarness.load(splash);

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchTest {
 	@Test
 	public void splashOpensPagesThenLoadsTheGame() throws Exception {
+		GameHarness.fresh();
 		FirstPage splash = GameHarness.splash();
 		splash.findViewById(R.id.facebook).performClick();
 		assertEquals("www.facebook.com", shadowOf(splash).getNextStartedActivity().getData().getHost());
