@@ -105,8 +105,7 @@ public class AdsTest {
 		info.bannerChance = 100;
 		GameHarness game = GameHarness.load(splashWithAds(info));
 
-		game.tap(240, 420);
-		game.tap(136, 581);
+		game.continueClassic();
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
 		game.frames(40);
 		assertEquals(4, game.state());

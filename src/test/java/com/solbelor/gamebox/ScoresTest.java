@@ -64,8 +64,7 @@ public class ScoresTest {
 		Prefs.putBoolean(app, "isfirstrun", false);
 		GameHarness game = GameHarness.start();
 		ScoreClient.service.submitScore("Zed", GAME, 5000, "DE", "device-2");
-		game.tap(240, 420);
-		game.tap(136, 581);
+		game.continueClassic();
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
 		game.frames(40);
 		assertEquals(4, game.state());

@@ -21,8 +21,7 @@ public class AchievementsInPlayTest {
 	public void aGroupOfFiveShowsItsTitleAndIsKeptWhenTheRoundIsLeft() throws Exception {
 		Prefs.putBoolean(RuntimeEnvironment.getApplication(), "isfirstrun", false);
 		GameHarness game = GameHarness.start();
-		game.tap(240, 420);
-		game.tap(136, 581);
+		game.continueClassic();
 		String[] rows = GameHarness.mixed();
 		rows[8] = "24242424";
 		rows[9] = "11111424";

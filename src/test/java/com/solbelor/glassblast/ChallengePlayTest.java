@@ -48,7 +48,7 @@ public class ChallengePlayTest {
 	@Test
 	public void colourGoalShowsTheAlertAndClearingEarnsProps() throws Exception {
 		GameHarness game = continueChallenge(2);
-		assertEquals("LEAVE EXACTLY 2 GLASSES OF EACH COLOUR",
+		assertEquals("LEAVE 2 OF EACH COLOUR",
 				GameHarness.field(Hud.statusLabel, "text"));
 		String[] rows = GameHarness.mixed();
 		rows[8] = "3333" + rows[8].substring(4);
@@ -68,7 +68,7 @@ public class ChallengePlayTest {
 		game.tapCell(9, 0);
 		assertTrue(ChallengeRunningScene.messageView.visible);
 		Object banner = ChallengeRunningScene.messageView;
-		assertEquals("ONLY A FEW blue GLASSES LEFT!",
+		assertEquals("FEW blue GLASSES LEFT!",
 				GameHarness.field(GameHarness.field(banner, "text"), "text"));
 		assertEquals("LESS THAN 6 LEFT", GameHarness.field(GameHarness.field(banner, "subText"), "text"));
 		assertEquals(2, game.state());
@@ -77,7 +77,7 @@ public class ChallengePlayTest {
 	@Test
 	public void resultScreenOffersNextRetryAndMenu() throws Exception {
 		GameHarness game = continueChallenge(3);
-		assertEquals("CLEAR THE BOARD IN 47 CLICKS", GameHarness.field(Hud.statusLabel, "text"));
+		assertEquals("CLEAR ALL IN 47 CLICKS", GameHarness.field(Hud.statusLabel, "text"));
 		GameHarness.lay(ChallengeRunningScene.levelState, GameHarness.withLastRows("........", "00......"));
 		game.tapCell(9, 0);
 		game.frames(60);

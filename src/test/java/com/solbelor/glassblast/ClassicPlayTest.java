@@ -107,9 +107,7 @@ public class ClassicPlayTest {
 	public void roundEndShowsTheResultThenNextAndReplay() throws Exception {
 		Prefs.putBoolean(RuntimeEnvironment.getApplication(), "isfirstrun", false);
 		GameHarness game = GameHarness.start();
-		game.tap(240, 420);
-		game.tap(136, 581);
-		assertEquals(2, game.state());
+		game.continueClassic();
 		assertEquals(305, GameBitmaps.gridRows);
 
 		// sixteen cells and no move: the bonus of 100 is too little for 305

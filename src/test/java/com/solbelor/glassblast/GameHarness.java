@@ -1,5 +1,6 @@
 package com.solbelor.glassblast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,13 @@ public final class GameHarness {
 		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		frame();
+	}
+
+	/** Menu, Classic, Continue: the saved classic game (its first run already past). */
+	public void continueClassic() {
+		tap(240, 420);
+		tap(136, 581);
+		assertEquals(2, state());
 	}
 
 	/** Taps the centre of a board cell. */

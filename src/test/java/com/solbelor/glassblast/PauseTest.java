@@ -25,8 +25,7 @@ public class PauseTest {
 	public void overlayTurnsSoundOffAndOnAndLeavesToTheMenuOrTheGame() throws Exception {
 		Prefs.putBoolean(RuntimeEnvironment.getApplication(), "isfirstrun", false);
 		GameHarness game = GameHarness.start();
-		game.tap(240, 420);
-		game.tap(136, 581);
+		game.continueClassic();
 		MediaPlayer music = (MediaPlayer) GameHarness.field(MusicPlayer.class, "player");
 		SoundPool effects = (SoundPool) GameHarness.field(SoundEffects.class, "soundPool");
 		assertEquals(2, game.state());
