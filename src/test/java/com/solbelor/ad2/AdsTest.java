@@ -107,8 +107,7 @@ public class AdsTest {
 
 		game.continueClassic();
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
-		game.frames(40);
-		assertEquals(4, game.state());
+		game.finishRound(false);
 		GameHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BannerDialog);
 		BannerDialog banner = (BannerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(banner.isShowing());

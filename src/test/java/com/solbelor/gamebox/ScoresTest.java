@@ -66,9 +66,7 @@ public class ScoresTest {
 		ScoreClient.service.submitScore("Zed", GAME, 5000, "DE", "device-2");
 		game.continueClassic();
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
-		game.frames(40);
-		assertEquals(4, game.state());
-		game.frames(12);
+		game.finishRound(false);
 
 		game.tap(110, 436);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

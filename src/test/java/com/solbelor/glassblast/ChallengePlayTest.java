@@ -38,11 +38,8 @@ public class ChallengePlayTest {
 				GameHarness.withLastRows("21212121", "12121212"));
 		game.tap(67, 703);
 		game.tapCell(8, 0);
-		game.frames(60);
-		assertEquals(4, game.state());
-		assertFalse(GameState.paused);
+		game.finishRound(false);
 		assertEquals("MISSION FAILED!", GameHarness.field(ChallengeClearScene.greatLabel, "text"));
-		game.frames(12);
 	}
 
 	@Test
@@ -80,11 +77,8 @@ public class ChallengePlayTest {
 		assertEquals("CLEAR ALL IN 47 CLICKS", GameHarness.field(Hud.statusLabel, "text"));
 		GameHarness.lay(ChallengeRunningScene.levelState, GameHarness.withLastRows("........", "00......"));
 		game.tapCell(9, 0);
-		game.frames(60);
-		assertEquals(4, game.state());
-		assertTrue(GameState.paused);
+		game.finishRound(true);
 		assertEquals("MISSION COMPLETE!", GameHarness.field(ChallengeClearScene.greatLabel, "text"));
-		game.frames(12);
 		game.tap(315, 436);
 		assertEquals(2, game.state());
 		assertEquals(4, GameState.maxRounds);

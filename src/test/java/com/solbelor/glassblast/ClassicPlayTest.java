@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbelor.common.storage.Prefs;
 import com.solbelor.glassblast.bitmaps.GameBitmaps;
-import com.solbelor.glassblast.game.GameState;
 import com.solbelor.glassblast.game2.GameBoard;
 import com.solbelor.glassblast.scene.ClassicScene;
 import com.solbelor.glassblast.scene.ClassicScene2;
@@ -112,11 +111,8 @@ public class ClassicPlayTest {
 
 		// sixteen cells and no move: the bonus of 100 is too little for 305
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
-		game.frames(40);
-		assertEquals(4, game.state());
-		assertFalse(GameState.paused);
+		game.finishRound(false);
 		assertEquals(100, GameBitmaps.levelIndex);
-		game.frames(12);
 		game.tap(370, 436);
 		assertEquals(2, game.state());
 		assertEquals(0, GameBitmaps.levelIndex);
@@ -124,15 +120,11 @@ public class ClassicPlayTest {
 		// a pair and one more cell: 4 points, then no move is left with 1 block
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("........", "113....."));
 		game.tapCell(9, 0);
-		game.frames(40);
-		assertEquals(4, game.state());
-		assertTrue(GameState.paused);
+		game.finishRound(true);
 		assertEquals("BONUS:1000", GameHarness.field(ClassicScene.bonusLabel, "text"));
 		assertEquals("SCORE:1004", GameHarness.field(ClassicScene.scoreLabel, "text"));
 		assertEquals("TARGET:305", GameHarness.field(ClassicScene.targetLabel, "text"));
 		assertEquals("LEFT BLOCKS:1", GameHarness.field(ClassicScene.leftBlocksLabel, "text"));
-
-		game.frames(12);
 		game.tap(370, 436);
 		assertEquals(2, game.state());
 		assertEquals(2, Prefs.getInt(game.activity, "classiclevel", 0));

@@ -23,6 +23,7 @@ import com.solbelor.gamebox.ScoreSubmitter;
 import com.solbelor.glassblast.achievement.AchievementManager;
 import com.solbelor.glassblast.bitmaps.MenuBitmaps;
 import com.solbelor.glassblast.game.GameController;
+import com.solbelor.glassblast.game.GameState;
 import com.solbelor.glassblast.game2.GameBoard;
 import com.solbelor.glassblast.game2.HelpPanel;
 import com.solbelor.glassblast.game2.Slot;
@@ -138,6 +139,14 @@ public final class GameHarness {
 		tap(240, 420);
 		tap(136, 581);
 		assertEquals(2, state());
+	}
+
+	/** Lets a round with no move left end: the result screen, won or lost, its buttons faded in. */
+	public void finishRound(boolean won) {
+		frames(60);
+		assertEquals(4, state());
+		assertEquals(won, GameState.paused);
+		frames(12);
 	}
 
 	/** Taps the centre of a board cell. */
