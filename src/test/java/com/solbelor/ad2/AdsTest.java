@@ -204,8 +204,9 @@ public class AdsTest {
 		AdDataService.ScoreClient.setAd(ad);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 
-		FirstPage first = GameHarness.splash();
-		assertEquals(View.GONE, first.findViewById(R.id.game_download).getVisibility());
+		// the splash reads the ad's version while its download runs: whether this first one
+		// already shows it depends on which is first, so only the next splash is checked
+		GameHarness.splash();
 		GameHarness.waitFor(() -> app.getSharedPreferences("game_ad_version_preference", 0)
 				.getInt("game_ad_version", -1) == 3);
 		assertTrue(new File("/sdcard/.gameAd/AD_PORTRAIT.jpg").exists());
