@@ -84,7 +84,7 @@ public final class GameHarness {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 		Intent intent = shadowOf(splash).getNextStartedActivity();
 		Activity load = Robolectric.buildActivity(LoadActivity.class, intent).setup().get();
-		idleUntilFinishing(load);
+		waitFor(load::isFinishing);
 		intent = shadowOf(load).getNextStartedActivity();
 		GameHarness game = new GameHarness();
 		game.activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
@@ -95,18 +95,9 @@ public final class GameHarness {
 		return game;
 	}
 
-	/** Runs the main looper until the activity finishes, as its loading thread ends. */
-	public static void idleUntilFinishing(Activity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	/** Runs the main looper until the condition holds, as background work ends. */
+	/** Runs the main looper until the condition holds, as background work (loading, say) ends. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
