@@ -54,11 +54,13 @@ public final class BannerAdapter extends BaseAdapter
 		// Without items the view is null; getCount also reports 0 in that case.
 		if (this.items == null) {
 			view = null;
-		} else if (convertView == null) {
+		} else {
 
 			try {
 				BannerItem item = (BannerItem) this.items.get(position);
-				view = this.inflater.inflate(R.layout.banner_list_item, parent, false);
+				// A recycled row is bound again to this position's item.
+				view = convertView != null ? convertView
+						: this.inflater.inflate(R.layout.banner_list_item, parent, false);
 				RelativeLayout layout = (RelativeLayout) view
 						.findViewById(R.id.layout);
 				layout.setBackgroundDrawable(AdAssets.bannerItemBackground);
@@ -66,6 +68,8 @@ public final class BannerAdapter extends BaseAdapter
 				ImageView icon = (ImageView) view.findViewById(R.id.game_icon);
 				if (item.icon != null) {
 					icon.setImageBitmap(item.icon);
+				} else {
+					icon.setImageResource(R.drawable.gamebox_flag);
 				}
 
 				TextView desc = (TextView) view.findViewById(R.id.game_desc);
@@ -83,8 +87,6 @@ public final class BannerAdapter extends BaseAdapter
 				e.printStackTrace();
 			}
 
-		} else {
-			view = convertView;
 		}
 
 		return view;

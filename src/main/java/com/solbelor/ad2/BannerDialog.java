@@ -29,7 +29,7 @@ public final class BannerDialog extends Dialog
 	List adList = null;
 	List itemList = new LinkedList();
 	private Handler handler = new Handler();
-	BannerAdapter adapter = null;
+	volatile BannerAdapter adapter = null;
 	Context context;
 
 	private RelativeLayout layout;
@@ -120,8 +120,8 @@ public final class BannerDialog extends Dialog
 				info.info = adInfo;
 				this.itemList.add(info);
 			}
-			// Icons are fetched later through the handler, on the thread that created this dialog.
-			handler.post(new BannerLoader(this));
+			// Icons are fetched on a thread of their own, off the UI thread.
+			new Thread(new BannerLoader(this)).start();
 		}
 		bindViews();
 	}

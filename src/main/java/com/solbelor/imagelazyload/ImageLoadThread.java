@@ -11,11 +11,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class ImageLoadThread extends Thread
 {
-    protected static HashMap cache = new HashMap<String, Drawable>();
+    protected static Map cache = Collections.synchronizedMap(new HashMap<String, Drawable>());
 
     protected ImageView imageView;
 
@@ -91,8 +93,15 @@ public final class ImageLoadThread extends Thread
 
         try
         {
-            drawable = Drawable.createFromStream(
-                    (InputStream) new URL(url).getContent(), "src");
+            InputStream in = (InputStream) new URL(url).getContent();
+            try
+            {
+                drawable = Drawable.createFromStream(in, "src");
+            }
+            finally
+            {
+                in.close();
+            }
 
             if (this.fileNamePrefix != null)
             {

@@ -136,6 +136,27 @@ public class AdsTest {
 	}
 
 	@Test
+	public void bannerRowsAreBuiltOffTheUiThreadAndARecycledRowShowsItsNewGame() throws Exception {
+		GameHarness.fresh();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BannerDialog banner = new BannerDialog(activity);
+		banner.setAdItems(List.of(item("com.example.puzzle"), item("com.example.blocks")));
+		// the UI thread's looper is not run: the icons load and the rows are built without it
+		long end = System.currentTimeMillis() + 5000;
+		while (banner.adapter == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertNotNull(banner.adapter);
+
+		ListView rows = (ListView) banner.findViewById(R.id.game_list);
+		View row = banner.adapter.getView(0, null, rows);
+		View recycled = banner.adapter.getView(1, row, rows);
+		assertEquals("blocks", ((TextView) recycled.findViewById(R.id.game_name)).getText().toString());
+		recycled.findViewById(R.id.download).performClick();
+		assertTrue(AdApi.reports.get(0).endsWith("com.example.blocks 1"));
+	}
+
+	@Test
 	public void aNewMessageShowsOnceAndTheFirstRunSkipsTheUpgrade() throws Exception {
 		AdInfo info = new AdInfo();
 		info.msgInfo = new MessageInfo();

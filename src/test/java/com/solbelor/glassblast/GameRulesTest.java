@@ -72,6 +72,12 @@ public class GameRulesTest {
 		blast(board, 0, 0);
 		assertEquals(0, board.grid[0][0].row);
 		assertEquals(70, board.remaining);
+
+		// a pair of stars goes as a group too; stars have no count label
+		GameHarness.lay(board, GameHarness.withLastRows("........", "55......"));
+		blast(board, 9, 0);
+		assertEquals(0, board.remaining);
+		assertEquals(0, board.colorCounts[5]);
 	}
 
 	@Test

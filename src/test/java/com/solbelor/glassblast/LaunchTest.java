@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.solbelor.common.storage.Prefs;
+import com.solbelor.glassblast.bitmaps.OptionBitmaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -30,6 +33,14 @@ public class LaunchTest {
 		assertTrue(splash.isFinishing());
 		assertEquals(1, game.state());
 		assertTrue(game.activity.adView != null && game.view != null);
+	}
+
+	@Test
+	@Config(qualifiers = "w481dp-h854dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aScaleThatLeavesTheImagesSizesStillDrawsTheMenu() throws Exception {
+		GameHarness.start();
+		assertFalse(OptionBitmaps.boardMedian.isRecycled());
 	}
 
 	@Test

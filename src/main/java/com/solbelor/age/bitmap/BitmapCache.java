@@ -25,8 +25,10 @@ public final class BitmapCache {
 			Bitmap scaledBmp = Bitmap
 					.createScaledBitmap(bmp, newWidth, newHeight, true);
 			// The unscaled original is recycled, so only the scaled copy stays in memory and in
-			// the cache.
-			bmp.recycle();
+			// the cache; at its own size the scaled bitmap is the original itself, which must stay.
+			if (scaledBmp != bmp) {
+				bmp.recycle();
+			}
 			bmp = scaledBmp;
 		}
 		synchronized (bitmaps) {

@@ -9,8 +9,8 @@ import android.view.SurfaceHolder;
 import com.solbelor.age.framework.scene.GameScene;
 
 public final class GameLoop implements Runnable {
-	protected boolean running;
-	protected boolean ready = false;
+	protected volatile boolean running;
+	protected volatile boolean ready = false;
 	protected SurfaceHolder holder;
 	protected GameScene scene;
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
@@ -86,15 +86,20 @@ public final class GameLoop implements Runnable {
 			synchronized (this.holder) {
 				this.scene.update();
 
+				Canvas c = null;
 				try {
-					Canvas c = this.holder.lockCanvas();
+					c = this.holder.lockCanvas();
 
 					if (c != null) {
 						c.setDrawFilter(this.drawFilter);
 						this.scene.render(c);
-						this.holder.unlockCanvasAndPost(c);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (c != null) {
+						this.holder.unlockCanvasAndPost(c);
+					}
 				}
 
 				currentTime = nextTime;

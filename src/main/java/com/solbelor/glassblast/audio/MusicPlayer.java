@@ -19,12 +19,15 @@ public final class MusicPlayer {
 	}
 
 	/**
-	 * The first context passed is kept for later calls; each call builds a fresh looping player at
-	 * volume 0.2.
+	 * The first context passed is kept for later calls; each call releases the previous player and
+	 * builds a fresh looping one at volume 0.2.
 	 */
 	public static void init(Context ct) {
 		if (context == null) {
 			context = ct;
+		}
+		if (player != null) {
+			player.release();
 		}
 		player = MediaPlayer.create(context, R.raw.bgmusic);
 		player.setLooping(true);

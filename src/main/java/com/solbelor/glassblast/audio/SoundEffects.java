@@ -26,19 +26,20 @@ public class SoundEffects {
 	/**
 	 * Play volume per effect is this value times 4, or the value itself for the quiet button.
 	 */
-	private static int volume;
+	private static float volume;
 
 	/**
-	 * Context must be set before loadSounds, which reads it. Volume is the music stream volume
-	 * divided by 5 with integer truncation, e.g. 15 gives 3, played at 12; volumes under 5 give 0
-	 * and play silently.
+	 * Context must be set before loadSounds, which reads it. Volume is the music stream volume as
+	 * a share of its maximum, divided by 4, e.g. 6 of 15 gives 0.1, played at 0.4; a muted stream
+	 * plays silently.
 	 */
 	public static void init(Context ctx) {
 		context = ctx;
 		loadSounds();
 		AudioManager audioManager = (AudioManager) ctx
 				.getSystemService(Context.AUDIO_SERVICE);
-		volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / 5;
+		volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 4f);
 	}
 
 	public static void playHammer() {

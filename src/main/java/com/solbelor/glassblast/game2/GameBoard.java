@@ -406,10 +406,9 @@ public class GameBoard {
                 } else {
                     this.colorCounts[slot.column]--;
                     this.clearedCounts[slot.column]++;
+                    // Only the five colours have labels; a star's count has none.
+                    this.counters[slot.column].setText("" + this.colorCounts[slot.column]);
                 }
-                // The label index is slot.column, which is 5 for a star and has no label among the
-                // five shown.
-                this.counters[slot.column].setText("" + this.colorCounts[slot.column]);
                 this.remaining--;
                 slot.row = 2;
                 slot.active = false;
@@ -511,6 +510,7 @@ public class GameBoard {
 
             if (!((ParticleEmitter) this.debrisList.get(i)).active) {
                 this.debrisList.remove(i);
+                i--;
             }
         }
         // The board stays in movement until every debris emitter has finished.

@@ -75,8 +75,7 @@ public final class Hud {
 
         Hud.statusLabel.center();
 
-        // Both coordinates use scaleX, unlike the other placements here.
-        this.levelIcon = new Sprite((int) (21.0f * scaleX), (int) (172.0f * scaleX), OptionBitmaps.boardMedian);
+        this.levelIcon = new Sprite((int) (21.0f * scaleX), (int) (172.0f * scaleY), OptionBitmaps.boardMedian);
 
         this.levelText = new Label((int) (60.0f * scaleX), (int) (214.0f * scaleY), 1.0f, "LVL:");
     }

@@ -127,6 +127,8 @@ public final class ImageButton {
         this.imageHeight = this.normalImage.getHeight();
         final int pushedWidth = pushedImage.getWidth();
         final int pushedHeight = pushedImage.getHeight();
+        this.centerX = (this.left + this.imageWidth / 2);
+        this.centerY = (this.top + this.imageHeight / 2);
         this.pressed = false;
         this.toggled = false;
         this.drawRect = new Rect(this.left, this.top, this.left + this.imageWidth, this.top + this.imageHeight);

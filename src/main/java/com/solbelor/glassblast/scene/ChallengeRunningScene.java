@@ -376,15 +376,11 @@ public final class ChallengeRunningScene extends HudScene
 				ChallengeClearScene.greatLabel.setText("MISSION COMPLETE!");
 				
 				ChallengeClearScene.greatLabel.center();
-
-				SoundEffects.playSuccess();
 			}
 			else
 			{
 				SoundEffects.playFail();
 				ChallengeClearScene.greatLabel.setText("MISSION FAILED!");
-
-				SoundEffects.playFail();
 			}
 			
 			ChallengeClearScene.levelLabel.setText("LVL:"+GameState.maxRounds);

@@ -220,11 +220,12 @@ public final class ClassicScene extends TouchLogScene
 		}
 		else if (retryButton.isHit(aEvent) && !GameState.paused)
 		{
-			activity4.showAd();
 			retryButton.onTouch(aEvent);
 
 			if (retryButton.toggled)
 			{
+				activity4.showAd();
+
 				retryButton.reset();
 
 				manager.beginRun();

@@ -214,6 +214,7 @@ public final class MenuScreen extends Fade {
 				challengeButton.reset();
 				highScoreButton.reset();
 				helpButton.reset();
+				achievementButton.reset();
 			}
 		} else if (state == 2) {
 			if (startButton.isHit(event)) {
@@ -309,6 +310,8 @@ public final class MenuScreen extends Fade {
 				startButton.reset();
 				continueButton.reset();
 				backButton.reset();
+				helpButton.reset();
+				achievementButton.reset();
 			}
 		} else if (state == 3) {
 			transition.handleTouch(event);

@@ -37,8 +37,7 @@ public final class PauseScene extends Fade
 		this.activity = params.getActivity();
 		float f1 = GameState.scaleX;
 		float f2 = GameState.scaleY;
-		// The y coordinate is scaled by scaleX, unlike the buttons below, which use scaleY.
-		this.backButton = new Sprite((int) (f1 * 21f), (int) (f1 * 172f),
+		this.backButton = new Sprite((int) (f1 * 21f), (int) (f2 * 172f),
 				OptionBitmaps.boardMedian);
 		this.soundButton = new ImageButton(OptionBitmaps.soundOff,
 				OptionBitmaps.soundOn, (int) (f1 * 55f), (int) (f2 * 406f));
