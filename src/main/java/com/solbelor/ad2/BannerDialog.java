@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -28,7 +27,6 @@ public final class BannerDialog extends Dialog
 {
 	List adList = null;
 	List itemList = new LinkedList();
-	private Handler handler = new Handler();
 	volatile BannerAdapter adapter = null;
 	Context context;
 
