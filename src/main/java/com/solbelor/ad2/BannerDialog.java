@@ -111,9 +111,9 @@ public final class BannerDialog extends Dialog
 		}
 
 		if (adList != null && adList.size() > 0) {
-			for (Iterator localIterator = adList.iterator(); localIterator
+			for (Iterator iterator = adList.iterator(); iterator
 					.hasNext();) {
-				AppAdItem adInfo = (AppAdItem) localIterator.next();
+				AppAdItem adInfo = (AppAdItem) iterator.next();
 				BannerItem info = new BannerItem();
 				info.info = adInfo;
 				this.itemList.add(info);

@@ -16,11 +16,11 @@ final class BannerLoader implements Runnable
 
 	public final void run()
 	{
-		for (Iterator localIterator = this.dialog.itemList.iterator(); localIterator
+		for (Iterator iterator = this.dialog.itemList.iterator(); iterator
 				.hasNext();) {
-			BannerItem item = (BannerItem) localIterator.next();
+			BannerItem item = (BannerItem) iterator.next();
 			// An icon that fails to load stays null and the row shows no image.
-			item.icon = this.dialog.loadBitmap(item.info.iconUrl);
+			item.icon = BannerDialog.loadBitmap(item.info.iconUrl);
 		}
 		this.dialog.adapter = new BannerAdapter(this.dialog.context,
 				this.dialog.itemList);

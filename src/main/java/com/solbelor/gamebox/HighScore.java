@@ -46,13 +46,13 @@ public class HighScore extends ListImageActivity {
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 		findViewById(R.id.previous).setOnClickListener(new PreviousPageListener(this));
 		findViewById(R.id.next).setOnClickListener(new NextPageListener(this));
-		access$800(this);
+		refresh(this);
 	}
 
 	/**
 	 * Runs on LoadScoresTask's thread: loads the page and the person's own best with its rank.
 	 */
-	static void access$300(HighScore owner) {
+	static void loadScores(HighScore owner) {
 		ArrayList page = new ArrayList();
 		ScoreEntry own = new ScoreEntry(owner);
 		try {
@@ -80,14 +80,14 @@ public class HighScore extends ListImageActivity {
 		owner.handler.sendEmptyMessage(2);
 	}
 
-	static void access$200(HighScore owner, ScoreEntry own) {
+	static void showOwnScore(HighScore owner, ScoreEntry own) {
 		if (own.score > 0) {
 			owner.ownScoreText.setText(own.playerName + "  Rank:" + own.rank + "  Score:"
 					+ own.score);
 		}
 	}
 
-	static void access$000(HighScore owner) {
+	static void showScores(HighScore owner) {
 		if (owner.loadedRows != null) {
 			owner.rows.clear();
 			owner.rows.addAll(owner.loadedRows);
@@ -100,7 +100,7 @@ public class HighScore extends ListImageActivity {
 		owner.loadingProgress.setVisibility(View.GONE);
 	}
 
-	static void access$800(HighScore owner) {
+	static void refresh(HighScore owner) {
 		new RefreshClickListener(owner).onClick(owner.refreshButton);
 	}
 }

@@ -11,15 +11,15 @@ final class HighScoreHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Message 1 carries a ScoreEntry in obj; message 2 carries no payload.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
-			HighScore.access$200(this.owner, (ScoreEntry) paramMessage.obj);
+			HighScore.showOwnScore(this.owner, (ScoreEntry) msg.obj);
 			break;
 		case 2:
-			HighScore.access$000(this.owner);
+			HighScore.showScores(this.owner);
 		}
 	}
 }

@@ -13,8 +13,8 @@ final class LoadScoresTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
-        HighScore.access$300(this.owner);
+    protected final Object doInBackground(Object[] params) {
+        HighScore.loadScores(this.owner);
         return null;
     }
 }

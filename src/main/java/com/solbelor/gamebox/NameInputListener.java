@@ -24,10 +24,10 @@ final class NameInputListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        String str = this.input.getText().toString();
-        if (StringUtil.isNotEmpty(str))
-            this.owner.submitScore(this.context, str, this.score, !this.originalName.equals(str));
+    public final void onClick(DialogInterface dialog, int which) {
+        String name = this.input.getText().toString();
+        if (StringUtil.isNotEmpty(name))
+            this.owner.submitScore(this.context, name, this.score, !this.originalName.equals(name));
         else
             ToastUtil.showToast(context, R.string.gamebox_name_empty);
     }

@@ -10,9 +10,9 @@ final class NextPageListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // Moves forward 8 entries with no upper bound.
         this.owner.offset = (8 + this.owner.offset);
-        HighScore.access$800(this.owner);
+        HighScore.refresh(this.owner);
     }
 }

@@ -10,11 +10,11 @@ final class PreviousPageListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // Moves back one page of 8 entries, clamping at 0; for example offset 4 becomes 0.
         this.owner.offset = (-8 + this.owner.offset);
         if (this.owner.offset < 0)
             this.owner.offset = 0;
-        HighScore.access$800(this.owner);
+        HighScore.refresh(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class RefreshClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         // The refresh button is hidden and a loading state shown while scores load in the
         // background.
         this.owner.refreshButton.setVisibility(View.GONE);

@@ -31,14 +31,14 @@ public final class ScoreListAdapter extends BaseAdapter {
 	private Drawable defaultImage;
 	private ImageCallback imageLoader;
 
-	public ScoreListAdapter(Context paramContext, ArrayList paramArrayList,
-			Drawable paramDrawable, ImageCallback paramAsyncImageLoader) {
-		this.activity = (Activity) paramContext;
-		this.items = paramArrayList;
+	public ScoreListAdapter(Context context, ArrayList items,
+			Drawable defaultImage, ImageCallback imageLoader) {
+		this.activity = (Activity) context;
+		this.items = items;
 		this.inflater = ((LayoutInflater) this.activity
 				.getSystemService("layout_inflater"));
-		this.defaultImage = paramDrawable;
-		this.imageLoader = paramAsyncImageLoader;
+		this.defaultImage = defaultImage;
+		this.imageLoader = imageLoader;
 	}
 
 	@Override
@@ -47,13 +47,13 @@ public final class ScoreListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public final Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -61,76 +61,76 @@ public final class ScoreListAdapter extends BaseAdapter {
 	 * come from this adapter.
 	 */
 	@Override
-	public final View getView(int paramInt, View paramView,ViewGroup paramViewGroup) {
-		View localOject=paramView;
+	public final View getView(int position, View convertView,ViewGroup parent) {
+		View row=convertView;
 		try {
-			HashMap localHashMap = (HashMap) this.items.get(paramInt);
-			ScoreRowHolder localViewHolder = null;
-			if (paramView != null) {
-				localViewHolder = (ScoreRowHolder) paramView.getTag();
+			HashMap item = (HashMap) this.items.get(position);
+			ScoreRowHolder holder = null;
+			if (convertView != null) {
+				holder = (ScoreRowHolder) convertView.getTag();
 			} else {
-				paramView = this.inflater.inflate(R.layout.gamebox_highscore_list_row, null);
-				localOject=paramView;
-				localViewHolder = new ScoreRowHolder();
-				localViewHolder.flagView = ((ImageView)paramView.findViewById(R.id.flag));
-				localViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_bar));
-				localViewHolder.nameView = ((TextView)paramView.findViewById(R.id.name));
-				localViewHolder.rankView = ((TextView)paramView.findViewById(R.id.rank));
-				localViewHolder.scoreView = ((TextView)paramView.findViewById(R.id.score));
-				localViewHolder.rankImageView = ((ImageView)paramView.findViewById(R.id.rank_img));
-				paramView.setTag(localViewHolder);
+				convertView = this.inflater.inflate(R.layout.gamebox_highscore_list_row, null);
+				row=convertView;
+				holder = new ScoreRowHolder();
+				holder.flagView = ((ImageView)convertView.findViewById(R.id.flag));
+				holder.progressBar = ((ProgressBar)convertView.findViewById(R.id.progress_bar));
+				holder.nameView = ((TextView)convertView.findViewById(R.id.name));
+				holder.rankView = ((TextView)convertView.findViewById(R.id.rank));
+				holder.scoreView = ((TextView)convertView.findViewById(R.id.score));
+				holder.rankImageView = ((ImageView)convertView.findViewById(R.id.rank_img));
+				convertView.setTag(holder);
 			}
-			localOject=paramView;
+			row=convertView;
 
-			String str = (String) localHashMap.get("flag_link");
-			Drawable localDrawable = GameIconLoader.loadIcon(str);
+			String flagLink = (String) item.get("flag_link");
+			Drawable flag = GameIconLoader.loadIcon(flagLink);
 
-			if (localDrawable != null) {
-				localViewHolder.flagView.setImageDrawable(localDrawable);
-				localViewHolder.progressBar.setVisibility(View.GONE);
+			if (flag != null) {
+				holder.flagView.setImageDrawable(flag);
+				holder.progressBar.setVisibility(View.GONE);
 			} else {
-				localViewHolder.flagView.setImageDrawable(this.defaultImage);
+				holder.flagView.setImageDrawable(this.defaultImage);
 				// With no link there is nothing to load, so the spinner is hidden and the default
 				// flag stays.
-				if (StringUtil.isEmpty(str)) {
-					localViewHolder.progressBar.setVisibility(View.GONE);
+				if (StringUtil.isEmpty(flagLink)) {
+					holder.progressBar.setVisibility(View.GONE);
 				} else {
-					localViewHolder.progressBar.setVisibility(View.VISIBLE);
+					holder.progressBar.setVisibility(View.VISIBLE);
 					// The thread loads the flag into the view and caches it under the given
 					// directory.
-					new ImageLoadThread(str, this.imageLoader,
-							localViewHolder.flagView, this.defaultImage,
-							localViewHolder.progressBar,
+					new ImageLoadThread(flagLink, this.imageLoader,
+							holder.flagView, this.defaultImage,
+							holder.progressBar,
 							"/sdcard/.gamebox/");
 				}
 			}
 
-			int rank = ((Integer) localHashMap.get("rank")).intValue();
-			localViewHolder.nameView.setText((String) localHashMap.get("name"));
-			localViewHolder.rankView.setText("Rank:" + rank);
-			localViewHolder.scoreView.setText("Score:"
-					+ ((Integer) localHashMap.get("score")).intValue());
+			int rank = ((Integer) item.get("rank")).intValue();
+			holder.nameView.setText((String) item.get("name"));
+			holder.rankView.setText("Rank:" + rank);
+			holder.scoreView.setText("Score:"
+					+ ((Integer) item.get("score")).intValue());
 			// Only ranks 1 to 3 get a medal image; every other row hides it, since recycled rows
 			// may still show one.
 			if ((rank > 0) && (rank < 4)) {
-				localViewHolder.rankImageView.setVisibility(View.VISIBLE);
+				holder.rankImageView.setVisibility(View.VISIBLE);
 				if (rank == 1)
-					localViewHolder.rankImageView
+					holder.rankImageView
 							.setImageResource(R.drawable.gamebox_rank1);
 				if (rank == 2)
-					localViewHolder.rankImageView
+					holder.rankImageView
 							.setImageResource(R.drawable.gamebox_rank2);
 				if (rank == 3)
-					localViewHolder.rankImageView
+					holder.rankImageView
 							.setImageResource(R.drawable.gamebox_rank3);
-				return localOject;
+				return row;
 			}
-			localViewHolder.rankImageView.setVisibility(View.GONE);
-			return paramView;
-		} catch (OutOfMemoryError localOutOfMemoryError) {
-			localOutOfMemoryError.printStackTrace();
+			holder.rankImageView.setVisibility(View.GONE);
+			return convertView;
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
 			this.activity.finish();
 		}
-		return localOject;
+		return row;
 	}
 }

@@ -15,15 +15,15 @@ import java.util.Locale;
 final class ScoreSubmitTask implements CancellableTask {
     final ScoreSubmitter owner;
     private final boolean saveName;
-    private final String imei;
+    private final String deviceId;
     private final String name;
     private final Context context;
     private final int score;
 
-    ScoreSubmitTask(ScoreSubmitter owner, boolean saveName, String imei, String name, Context context, int score) {
+    ScoreSubmitTask(ScoreSubmitter owner, boolean saveName, String deviceId, String name, Context context, int score) {
         this.owner = owner;
         this.saveName = saveName;
-        this.imei = imei;
+        this.deviceId = deviceId;
         this.name = name;
         this.context = context;
         this.score = score;
@@ -40,15 +40,15 @@ final class ScoreSubmitTask implements CancellableTask {
             if (this.saveName) {
                 // The name is saved before the score so the server links the score to the new
                 // name.
-                ScoreClient.service.saveName(this.imei, this.name);
+                ScoreClient.service.saveName(this.deviceId, this.name);
             }
-            Locale localLocale = this.context.getResources().getConfiguration().locale;
-            ScoreClient.service.submitScore(this.name, PackageNames.getCachedPackageName(this.context), this.score, localLocale.getCountry(), this.imei);
+            Locale locale = this.context.getResources().getConfiguration().locale;
+            ScoreClient.service.submitScore(this.name, PackageNames.getCachedPackageName(this.context), this.score, locale.getCountry(), this.deviceId);
             // The local high score changes only on a strictly greater score; a tie keeps the
             // earlier name.
-            int i = Prefs.getInt(this.context, "high_score", 0);
+            int best = Prefs.getInt(this.context, "high_score", 0);
 
-            if (this.score > i) {
+            if (this.score > best) {
                 Prefs.putInt(this.context, "high_score", this.score);
                 Prefs.putString(this.context, "high_score_name", this.name);
             }
@@ -57,7 +57,7 @@ final class ScoreSubmitTask implements CancellableTask {
             // Message 999 carries the global rank as an Integer in obj.
             Message msg = owner.provider.getHandler().obtainMessage(999, Integer.valueOf(realRank));
             owner.provider.getHandler().sendMessage(msg);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any failure in saving, submitting or ranking is reported as message 998.
             owner.provider.getHandler().sendEmptyMessage(998);
         }

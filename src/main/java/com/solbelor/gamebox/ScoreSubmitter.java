@@ -27,45 +27,45 @@ public final class ScoreSubmitter {
 	 * Shows a name prompt prefilled with the last saved name; OK submits the given score under the
 	 * entered name, Cancel just closes.
 	 */
-	public final void showNameDialog(Context paramContext, int paramInt) {
-		LayoutInflater localLayoutInflater = (LayoutInflater) paramContext
+	public final void showNameDialog(Context context, int score) {
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService("layout_inflater");
-		View localView = localLayoutInflater.inflate(
+		View view = inflater.inflate(
 				R.layout.gamebox_input_text, null);
-		EditText localEditText = (EditText) localView.findViewById(R.id.input);
+		EditText input = (EditText) view.findViewById(R.id.input);
 
-		String str = Prefs.getString(paramContext, "gamebox_name", "");
-		if (StringUtil.isNotEmpty(str)) {
-			localEditText.setText(str);
+		String savedName = Prefs.getString(context, "gamebox_name", "");
+		if (StringUtil.isNotEmpty(savedName)) {
+			input.setText(savedName);
 		}
 		// The prefilled name is passed to the listener so it can tell whether the player changed
 		// it.
-		new AlertDialog.Builder(paramContext)
-				.setTitle(R.string.gamebox_input_name).setView(localView)
+		new AlertDialog.Builder(context)
+				.setTitle(R.string.gamebox_input_name).setView(view)
 				.setPositiveButton(R.string.gamebox_ok,
-						new NameInputListener(this, localEditText, paramContext, paramInt, str))
+						new NameInputListener(this, input, context, score, savedName))
 				.setNegativeButton(R.string.gamebox_cancel, null).show();
 	}
 
 	/**
 	 * A device id is required; without one nothing is sent and the name is not stored.
 	 */
-	protected final void submitScore(Context paramContext, String paramString, int paramInt,
+	protected final void submitScore(Context context, String name, int score,
 			boolean isSubmitName) {
-		String str = DeviceInfo.getDeviceId2(paramContext);
-		if (StringUtil.isEmpty(str)) {
-			ToastUtil.showToast(paramContext, R.string.gamebox_get_imei_error);
+		String deviceId = DeviceInfo.getDeviceId2(context);
+		if (StringUtil.isEmpty(deviceId)) {
+			ToastUtil.showToast(context, R.string.gamebox_get_imei_error);
 		} else {
 			if (isSubmitName) {
 				// The name is stored locally before the network call, so it persists even if the
 				// upload fails.
-				Prefs.putString(paramContext, "gamebox_name", paramString);
+				Prefs.putString(context, "gamebox_name", name);
 			}
 			// Reset so the handler shows the rank or failure result of this new submission.
 			scoreSubmitted = false;
 			
-			ScoreSubmitTask task=new ScoreSubmitTask(this,isSubmitName,str,paramString,paramContext,paramInt);
-			new ProgressTask(paramContext, task, (byte) 0).start();
+			ScoreSubmitTask task = new ScoreSubmitTask(this, isSubmitName, deviceId, name, context, score);
+			new ProgressTask(context, task, (byte) 0).start();
 
 		}
 	}

@@ -11,18 +11,18 @@ final class AnimationEndListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         this.page.backgroundView.setVisibility(4);
-        Intent localIntent = new Intent(this.page, LoadActivity.class);
-        this.page.startActivity(localIntent);
+        Intent intent = new Intent(this.page, LoadActivity.class);
+        this.page.startActivity(intent);
         this.page.finish();
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

@@ -15,18 +15,18 @@ final class DownloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        String str2 = this.page.adManager.getMarketLink();
-        if (StringUtil.isNotEmpty(str2)) {
-            Uri uri = Uri.parse("http://market.android.com/search?q=pname:" + str2);
-            Intent localIntent = new Intent("android.intent.action.VIEW", uri);
-            this.page.startActivity(localIntent);
+    public final void onClick(View v) {
+        String marketLink = this.page.adManager.getMarketLink();
+        if (StringUtil.isNotEmpty(marketLink)) {
+            Uri uri = Uri.parse("http://market.android.com/search?q=pname:" + marketLink);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            this.page.startActivity(intent);
             // The click is recorded as a preference flag before the event is reported.
             this.page.getSharedPreferences("game_ad_version_preference", 1).edit().putBoolean("game_ad_isclicked", true).commit();
             try {
-                AdManager.reportEvent(this.page.getApplicationContext(), str2);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                AdManager.reportEvent(this.page.getApplicationContext(), marketLink);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -12,9 +12,9 @@ final class FacebookClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         Uri uri = Uri.parse("http://www.facebook.com/pages/Example-Studio/000000000000000");
-        Intent localIntent = new Intent("android.intent.action.VIEW", uri);
-        this.page.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        this.page.startActivity(intent);
     }
 }

@@ -25,8 +25,8 @@ public class FirstPage extends Activity {
 	 * screen.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Feature 1 removes the title bar and flag 1024 makes the window fullscreen.
 		requestWindowFeature(1);
 		getWindow().setFlags(1024, 1024);
@@ -49,14 +49,14 @@ public class FirstPage extends Activity {
 		fadeAnimation.setRepeatCount(0);
 		fadeAnimation.setDuration(4000L);
 
-		Button locaPage = (Button) findViewById(R.id.game_download);
+		Button downloadButton = (Button) findViewById(R.id.game_download);
 
 		backgroundView = ((ImageView) findViewById(R.id.first_page_image));
 
 		// The download button and ad image appear only when ads are enabled and a banner exists.
 		if ((!AdVisibility.isAdDisabled())
 				&& (adManager.getAdBanner() != null)) {
-			locaPage.setVisibility(0);
+			downloadButton.setVisibility(0);
 			backgroundView.setBackgroundDrawable(adManager.getAdBanner());
 		}
 
@@ -71,7 +71,7 @@ public class FirstPage extends Activity {
 		((Button) findViewById(R.id.twitter))
 				.setOnClickListener(new TwitterClickListener(this));
 
-		locaPage.setOnClickListener(new DownloadClickListener(this));
+		downloadButton.setOnClickListener(new DownloadClickListener(this));
 	}
 	private Handler delayHandler = new Handler();
 	@Override

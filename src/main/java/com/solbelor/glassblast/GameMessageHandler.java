@@ -16,17 +16,17 @@ final class GameMessageHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // While a submission result is marked stale, every message is dropped, including 111.
         if (!ScoreSubmitter.scoreSubmitted) {
-            if (paramMessage.what == 999) {
-                String submitMsg="\nYour rank in global: " + ((Integer)paramMessage.obj).intValue();
+            if (msg.what == 999) {
+                String submitMsg="\nYour rank in global: " + ((Integer)msg.obj).intValue();
                 // Duration 0 is a short toast.
                 Toast.makeText(this.activity, submitMsg,0).show();
-            } else if (paramMessage.what == 998) {
+            } else if (msg.what == 998) {
                 ToastUtil.showToast(this.activity, R.string.submit_failed);
-            } else if (paramMessage.what == 111) {
+            } else if (msg.what == 111) {
                 AdManager.showBanner();
             }
         }

@@ -12,9 +12,9 @@ final class TwitterClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         Uri uri = Uri.parse("http://twitter.com/examplestudio");
-        Intent localIntent = new Intent("android.intent.action.VIEW", uri);
-        this.page.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        this.page.startActivity(intent);
     }
 }

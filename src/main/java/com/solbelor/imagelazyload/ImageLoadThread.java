@@ -65,10 +65,10 @@ public final class ImageLoadThread extends Thread
         // again.
         if (cache.containsKey(url))
         {
-            Drawable bitmap = ((Drawable) cache.get(url));
-            ImageUpdater iu = new ImageUpdater(this.imageView, bitmap,
+            Drawable drawable = (Drawable) cache.get(url);
+            ImageUpdater updater = new ImageUpdater(this.imageView, drawable,
                     progressBar);
-            callback.post(iu);
+            callback.post(updater);
         }
         else
         {
@@ -131,9 +131,9 @@ public final class ImageLoadThread extends Thread
             // the result, even a failed (null) one, is cached and posted
             cache.put(this.url, drawable);
 
-            ImageUpdater iu = new ImageUpdater(this.imageView, drawable,
+            ImageUpdater updater = new ImageUpdater(this.imageView, drawable,
                     this.progressBar);
-            this.callback.post(iu);
+            this.callback.post(updater);
         }
     }
 

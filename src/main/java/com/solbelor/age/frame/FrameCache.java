@@ -16,11 +16,11 @@ public final class FrameCache {
 			Frame[] f = (Frame[]) frames.get(i);
 
 			for (int j = 0; j < f.length; j++) {
-				Frame abc = f[j];
+				Frame frame = f[j];
 
-				if (abc.bitmap != null) {
-					abc.bitmap.recycle();
-					abc.bitmap = null;
+				if (frame.bitmap != null) {
+					frame.bitmap.recycle();
+					frame.bitmap = null;
 				}
 			}
 

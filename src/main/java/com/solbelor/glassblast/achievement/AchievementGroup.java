@@ -34,16 +34,16 @@ public final class AchievementGroup
         }
     }
 
-    public final void setListener(final AchievementListener listener2)
+    public final void setListener(final AchievementListener listener)
     {
-        this.listener = listener2;
+        this.listener = listener;
     }
 
     /**
      * Only the achievement at currentIndex is checked, so at most one unlocks per call and they
      * unlock in list order.
      */
-    public final void updateProgress(final int n)
+    public final void updateProgress(final int value)
     {
         // Once every achievement has been passed, the group is marked finished and counted exactly
         // once.
@@ -58,7 +58,7 @@ public final class AchievementGroup
             final Achievement achievement = (Achievement) this.achievements.get(this.currentIndex);
             if (achievement instanceof ThresholdAchievement)
             {
-                ((ThresholdAchievement) achievement).currentValue = n;
+                ((ThresholdAchievement) achievement).currentValue = value;
             }
             achievement.completed = achievement.isCompleted();
             if (achievement.completed)

@@ -54,8 +54,8 @@ public final class AchievementManager
         Iterator<Integer> iterator = AchievementManager.groups.keySet().iterator();
         while (iterator.hasNext())
         {
-            int n = iterator.next();
-            list.addAll(((AchievementGroup) AchievementManager.groups.get(n)).getAchievements());
+            int key = iterator.next();
+            list.addAll(((AchievementGroup) AchievementManager.groups.get(key)).getAchievements());
         }
         return list;
     }
@@ -64,48 +64,48 @@ public final class AchievementManager
      * Every handler expects loadAchievements to have run first; before that the map lookup returns
      * null and the call throws.
      */
-    public static final void onBlocksEliminated(final int n)
+    public static final void onBlocksEliminated(final int value)
     {
-        ((AchievementGroup) AchievementManager.groups.get(4)).updateProgress(n);
+        ((AchievementGroup) AchievementManager.groups.get(4)).updateProgress(value);
     }
 
-    public static final void onTotalEliminated(final int n)
+    public static final void onTotalEliminated(final int value)
     {
-        ((AchievementGroup) AchievementManager.groups.get(2)).updateProgress(n);
+        ((AchievementGroup) AchievementManager.groups.get(2)).updateProgress(value);
     }
 
-    public static final void onGameOver(final int n)
+    public static final void onGameOver(final int value)
     {
-        ((AchievementGroup) AchievementManager.groups.get(3)).updateProgress(n);
+        ((AchievementGroup) AchievementManager.groups.get(3)).updateProgress(value);
     }
 
-    public static final void onChallengeMode1Progress(final int n)
+    public static final void onChallengeMode1Progress(final int value)
     {
-        ((AchievementGroup) AchievementManager.groups.get(6)).updateProgress(n);
+        ((AchievementGroup) AchievementManager.groups.get(6)).updateProgress(value);
     }
 
-    public static final void onChallengeMode2Progress(final int n)
+    public static final void onChallengeMode2Progress(final int value)
     {
-        ((AchievementGroup) AchievementManager.groups.get(7)).updateProgress(n);
+        ((AchievementGroup) AchievementManager.groups.get(7)).updateProgress(value);
     }
 
-    public static final void onChallengeMode3Progress(final int n)
+    public static final void onChallengeMode3Progress(final int value)
     {
-        ((AchievementGroup) AchievementManager.groups.get(8)).updateProgress(n);
+        ((AchievementGroup) AchievementManager.groups.get(8)).updateProgress(value);
     }
 
-    public static final void onEliminateTimes(final int n)
+    public static final void onEliminateTimes(final int value)
     {
-        ((AchievementGroup) AchievementManager.groups.get(5)).updateProgress(n);
+        ((AchievementGroup) AchievementManager.groups.get(5)).updateProgress(value);
     }
 
     /**
      * A later value for the same key replaces the earlier one, so only the newest unlock index
      * gets saved.
      */
-    public static final void queueStat(final String s, final int n)
+    public static final void queueStat(final String key, final int index)
     {
-        AchievementManager.pendingStats.put(s, n);
+        AchievementManager.pendingStats.put(key, index);
     }
 
     /**
@@ -178,9 +178,9 @@ public final class AchievementManager
             final Iterator<String> iterator = AchievementManager.pendingStats.keySet().iterator();
             while (iterator.hasNext())
             {
-                final String s = iterator.next();
-                Log.e("crk", "persistachievement set " + s + " " + AchievementManager.pendingStats.get(s));
-                Prefs.putInt(context, s, ((Integer) AchievementManager.pendingStats.get(s)).intValue());
+                final String key = iterator.next();
+                Log.e("crk", "persistachievement set " + key + " " + AchievementManager.pendingStats.get(key));
+                Prefs.putInt(context, key, ((Integer) AchievementManager.pendingStats.get(key)).intValue());
             }
             AchievementManager.pendingStats.clear();
         }
@@ -195,56 +195,56 @@ public final class AchievementManager
         Iterator<Integer> iterator = AchievementManager.groups.keySet().iterator();
         while (iterator.hasNext())
         {
-            int n = iterator.next();
-            ((AchievementGroup) AchievementManager.groups.get(n)).setListener(listener);
+            int key = iterator.next();
+            ((AchievementGroup) AchievementManager.groups.get(key)).setListener(listener);
         }
     }
 
-    private static final Achievement createBlockAchievement(final int n, final int n2, final Context context)
+    private static final Achievement createBlockAchievement(final int target, final int titleId, final Context context)
     {
-        return createCountAchievement(n, n2, R.string.achi_title_eliminate_blocks_desc, context);
+        return createCountAchievement(target, titleId, R.string.achi_title_eliminate_blocks_desc, context);
     }
 
-    private static final Achievement createChallengeMode1Achievement(final int n, final int n2, final Context context)
+    private static final Achievement createChallengeMode1Achievement(final int target, final int titleId, final Context context)
     {
-        return createCountAchievement(n, n2, R.string.achi_chall_mod1_descrip, context);
+        return createCountAchievement(target, titleId, R.string.achi_chall_mod1_descrip, context);
     }
 
-    private static final Achievement createChallengeMode2Achievement(final int n, final int n2, final Context context)
+    private static final Achievement createChallengeMode2Achievement(final int target, final int titleId, final Context context)
     {
-        return createCountAchievement(n, n2, R.string.achi_chall_mod2_descrip, context);
+        return createCountAchievement(target, titleId, R.string.achi_chall_mod2_descrip, context);
     }
 
-    private static final Achievement createChallengeMode3Achievement(final int n, final int n2, final Context context)
+    private static final Achievement createChallengeMode3Achievement(final int target, final int titleId, final Context context)
     {
-        return createCountAchievement(n, n2, R.string.achi_chall_mod3_descrip, context);
+        return createCountAchievement(target, titleId, R.string.achi_chall_mod3_descrip, context);
     }
 
     /**
      * Formats the description string with the target value, so the resource text should contain a
      * placeholder for that number.
      */
-    private static final ThresholdAchievement createCountAchievement(final int targetValue, final int n, final int n2, final Context context)
+    private static final ThresholdAchievement createCountAchievement(final int targetValue, final int titleId, final int descriptionId, final Context context)
     {
         final ThresholdAchievement thresholdAchievement = new ThresholdAchievement();
         thresholdAchievement.targetValue = targetValue;
-        thresholdAchievement.title = context.getString(n);
-        thresholdAchievement.description = StringUtil.format(context.getString(n2), Integer.valueOf(thresholdAchievement.targetValue));
+        thresholdAchievement.title = context.getString(titleId);
+        thresholdAchievement.description = StringUtil.format(context.getString(descriptionId), Integer.valueOf(thresholdAchievement.targetValue));
         return thresholdAchievement;
     }
 
-    private static final Achievement createEliminateTimesAchievement(final int n, final int n2, final Context context)
+    private static final Achievement createEliminateTimesAchievement(final int target, final int titleId, final Context context)
     {
-        return createCountAchievement(n, n2, R.string.achi_title_eliminate_times_desc, context);
+        return createCountAchievement(target, titleId, R.string.achi_title_eliminate_times_desc, context);
     }
 
-    private static final Achievement createOverGamesAchievement(final int n, final int n2, final Context context)
+    private static final Achievement createOverGamesAchievement(final int target, final int titleId, final Context context)
     {
-        return createCountAchievement(n, n2, R.string.achi_title_over_games_desc, context);
+        return createCountAchievement(target, titleId, R.string.achi_title_over_games_desc, context);
     }
 
-    private static final Achievement createTotalEliminateAchievement(final int n, final int n2, final Context context)
+    private static final Achievement createTotalEliminateAchievement(final int target, final int titleId, final Context context)
     {
-        return createCountAchievement(n, n2, R.string.achi_title_eliminate_total_desc, context);
+        return createCountAchievement(target, titleId, R.string.achi_title_eliminate_total_desc, context);
     }
 }

@@ -50,36 +50,36 @@ public final class AchievementAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(final int n)
+    public final Object getItem(final int position)
     {
-        return this.achievements.get(n);
+        return this.achievements.get(position);
     }
 
     @Override
-    public final long getItemId(final int n)
+    public final long getItemId(final int position)
     {
-        return n;
+        return position;
     }
 
     @Override
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup)
+    public final View getView(final int position, View convertView, final ViewGroup parent)
     {
-        final Achievement achievement = (Achievement) this.achievements.get(n);
+        final Achievement achievement = (Achievement) this.achievements.get(position);
         ViewHolder viewHolder;
-        if (inflate == null)
+        if (convertView == null)
         {
             // New row views get their child views looked up once and cached in the tag; reused
             // rows read them back from the tag.
-            inflate = this.inflater.inflate(R.layout.achievement_list_row, null);
+            convertView = this.inflater.inflate(R.layout.achievement_list_row, null);
             viewHolder = new ViewHolder();
-            viewHolder.flagView = (ImageView) inflate.findViewById(R.id.flag);
-            viewHolder.titleView = (TextView) inflate.findViewById(R.id.title);
-            viewHolder.descView = (TextView) inflate.findViewById(R.id.desc);
-            inflate.setTag(viewHolder);
+            viewHolder.flagView = (ImageView) convertView.findViewById(R.id.flag);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
+            viewHolder.descView = (TextView) convertView.findViewById(R.id.desc);
+            convertView.setTag(viewHolder);
         }
         else
         {
-            viewHolder = (ViewHolder) inflate.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // Both branches set the image, so a reused row never keeps the cup from its earlier
         // achievement.
@@ -93,7 +93,7 @@ public final class AchievementAdapter extends BaseAdapter
         }
         viewHolder.titleView.setText(achievement.title);
         viewHolder.descView.setText(achievement.description);
-        return inflate;
+        return convertView;
     }
 
     /**

@@ -23,7 +23,7 @@ import com.solbelor.glassblast.scene.SceneManager;
 public final class GameController extends GameScene
 {
     private AdView adView;
-    private GameActivity activity2;
+    private GameActivity gameActivity;
     public SceneManager currentGame;
     private Context context;
 
@@ -31,21 +31,21 @@ public final class GameController extends GameScene
     {
         super(absGameActivity);
         Log.e("crk", "GameControler create");
-        this.activity2 = (GameActivity) absGameActivity;
-        this.adView = this.activity2.adView;
+        this.gameActivity = (GameActivity) absGameActivity;
+        this.adView = this.gameActivity.adView;
         this.context = context;
     }
 
     public final GameActivity getActivity()
     {
-        return this.activity2;
+        return this.gameActivity;
     }
 
     @Override
     public final void beginExit()
     {
         super.beginExit();
-        this.activity2.sendCloseMessage();
+        this.gameActivity.sendCloseMessage();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class GameController extends GameScene
         Log.e("crk", "reload game");
         // The SceneManager is created again on every start, which resets the static scene
         // references the other methods use.
-        this.currentGame = new SceneManager(this, this.activity2, this.context);
+        this.currentGame = new SceneManager(this, this.gameActivity, this.context);
     }
 
     @Override

@@ -95,10 +95,10 @@ public class GameBoard {
 
     public final void swapCellPair(final int col1, final int row1, final int col2, final int row2) {
         // Swap pair
-        Slot sb = this.grid[row1][col1];
+        Slot temp = this.grid[row1][col1];
         this.grid[row1][col1] = this.grid[row2][col2];
         this.grid[row1][col1].setOrigin(col1, row1);
-        this.grid[row2][col2] = sb;
+        this.grid[row2][col2] = temp;
         this.grid[row2][col2].setOrigin(col2, row2);
     }
 
@@ -178,7 +178,7 @@ public class GameBoard {
     }
 
     private void swapSingleCells(final int x, final int y, final int x2, final int y2) {
-        Slot sb = this.grid[y][x];
+        Slot temp = this.grid[y][x];
         this.grid[y][x] = this.grid[y2][x2];
         this.grid[y][x].setOrigin(x, y);
         // The offset starts the sprite at its old screen position. updateAnimations() then eases
@@ -186,7 +186,7 @@ public class GameBoard {
         this.grid[y][x].offset[0] = (y2 - y) * GameState.cellHeight;
         this.grid[y][x].offset[1] = (x2 - x) * GameState.cellWidth;
 
-        this.grid[y2][x2] = sb;
+        this.grid[y2][x2] = temp;
         this.grid[y2][x2].setOrigin(x2, y2);
         this.grid[y2][x2].offset[0] = (y - y2) * GameState.cellHeight;
         this.grid[y2][x2].offset[1] = (x - x2) * GameState.cellWidth;
@@ -235,10 +235,10 @@ public class GameBoard {
 
         // Render particles
         for (int i = 0; i < this.debrisList.size(); i++) {
-            final ParticleEmitter ball = (ParticleEmitter) this.debrisList.get(i);
+            final ParticleEmitter emitter = (ParticleEmitter) this.debrisList.get(i);
             for (int j = 0; j < 5; j++) {
-                if (ball.speeds[j] > 0.0f) {
-                    ball.sprites[j].draw(canvas, null);
+                if (emitter.speeds[j] > 0.0f) {
+                    emitter.sprites[j].draw(canvas, null);
                 }
             }
         }
@@ -472,18 +472,18 @@ public class GameBoard {
         }
 
         for (int i = 0; i < this.debrisList.size(); i++) {
-            final ParticleEmitter ball = (ParticleEmitter) this.debrisList.get(i);
+            final ParticleEmitter emitter = (ParticleEmitter) this.debrisList.get(i);
 
-            if (ball.active) {
+            if (emitter.active) {
                 // Apply gravity and move the debris of active emitters
                 for (int j = 0; j < 5; j++) {
-                    final float verticalDirection = ball.velocities[j][0] > 0.0f ? 1.0f : -1.0f;
+                    final float verticalDirection = emitter.velocities[j][0] > 0.0f ? 1.0f : -1.0f;
                     // Gravity adds 2 per frame, minus drag proportional to the square of the
                     // velocity. Example: a vertical velocity of 10 becomes 11.9.
-                    ball.velocities[j][0] = ball.velocities[j][0] + 2.0f - verticalDirection * 0.001f * ball.velocities[j][0] * ball.velocities[j][0];
-                    final Sprite sprite = ball.sprites[j];
-                    final int dx = (int) ball.velocities[j][1];
-                    final int dy = (int) ball.velocities[j][0];
+                    emitter.velocities[j][0] = emitter.velocities[j][0] + 2.0f - verticalDirection * 0.001f * emitter.velocities[j][0] * emitter.velocities[j][0];
+                    final Sprite sprite = emitter.sprites[j];
+                    final int dx = (int) emitter.velocities[j][1];
+                    final int dy = (int) emitter.velocities[j][0];
                     sprite.x += dx;
                     sprite.y += dy;
                     sprite.bounds.left = sprite.x;
@@ -492,20 +492,20 @@ public class GameBoard {
                     sprite.bounds.bottom = sprite.y + sprite.height;
                     // speeds is used as a per-particle life counter, dropping by one each frame. A
                     // particle is drawn only while its value is positive.
-                    ball.speeds[j] -= 1.0f;
+                    emitter.speeds[j] -= 1.0f;
                 }
             }
 
             // Update emitter active state
             boolean stillActive = false;
             for (int j = 0; j < 5; j++) {
-                if (ball.speeds[j] > 0.0f) {
+                if (emitter.speeds[j] > 0.0f) {
                     stillActive = true;
                     break;
                 }
             }
             if (!stillActive) {
-                ball.active = false;
+                emitter.active = false;
             }
 
             if (!((ParticleEmitter) this.debrisList.get(i)).active) {

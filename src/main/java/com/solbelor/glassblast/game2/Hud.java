@@ -90,16 +90,16 @@ public final class Hud {
         // unchanged.
         switch (this.palette.goalTypes[GameState.maxRounds]) {
         case 0: {
-            final int n = this.palette.goalCounts[GameState.maxRounds];
+            final int goal = this.palette.goalCounts[GameState.maxRounds];
             for (int i = 0; i < 5; ++i) {
-                int n2 = n - ChallengeRunningScene.levelState.clearedCounts[i];
+                int left = goal - ChallengeRunningScene.levelState.clearedCounts[i];
 
                 // Clamped so that colours cleared past the goal show 0 rather than a negative
                 // number.
-                if (n2 < 0) {
-                    n2 = 0;
+                if (left < 0) {
+                    left = 0;
                 }
-                this.countLabels[i].setText("" + n2);
+                this.countLabels[i].setText("" + left);
             }
             return;
         }

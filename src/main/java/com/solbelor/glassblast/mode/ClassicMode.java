@@ -68,48 +68,48 @@ public class ClassicMode extends Fade {
     }
 
     private void updateProps() {
-        // One prop is earned per n cells cleared of a colour. For example, with n = 10, going from
-        // 19 to 31 cleared awards 2.
-        final int n = Level.scoreTable[GameState.maxRounds];
+        // One prop is earned per perProp cells cleared of a colour. For example, with 10, going
+        // from 19 to 31 cleared awards 2.
+        final int perProp = Level.scoreTable[GameState.maxRounds];
 
         for (int i = 0; i < 5; ++i) {
-            if (this.board.clearedCounts[i] / n > this.lastCounts[i]) {
+            if (this.board.clearedCounts[i] / perProp > this.lastCounts[i]) {
                 // These are pixel coordinates of the selected cell: the corner for the swap props
                 // and the centre for the hammer.
-                final int n2 = this.board.selectedCell[1] * GameState.cellWidth + GameState.margin;
-                final int n3 = this.board.selectedCell[0] * GameState.cellHeight + GameState.offsetY;
-                final int n4 = GameState.cellWidth / 2 + n2;
-                final int n5 = GameState.cellHeight / 2 + n3;
+                final int cellX = this.board.selectedCell[1] * GameState.cellWidth + GameState.margin;
+                final int cellY = this.board.selectedCell[0] * GameState.cellHeight + GameState.offsetY;
+                final int centerX = GameState.cellWidth / 2 + cellX;
+                final int centerY = GameState.cellHeight / 2 + cellY;
 
                 switch (i) {
                 case 0: {
-                    this.slotOne.onHit(n4, n5, this.board.clearedCounts[i] / n - this.lastCounts[i]);
+                    this.slotOne.onHit(centerX, centerY, this.board.clearedCounts[i] / perProp - this.lastCounts[i]);
                     break;
                 }
 
                 case 1: {
-                    this.slotOne.onHit(n4, n5, this.board.clearedCounts[i] / n - this.lastCounts[i]);
+                    this.slotOne.onHit(centerX, centerY, this.board.clearedCounts[i] / perProp - this.lastCounts[i]);
                     break;
                 }
 
                 case 2: {
-                    this.slotThree.onHit(n2, n3, this.board.clearedCounts[i] / n - this.lastCounts[i]);
+                    this.slotThree.onHit(cellX, cellY, this.board.clearedCounts[i] / perProp - this.lastCounts[i]);
                     break;
                 }
 
                 case 3: {
-                    this.slotTwo.onHit(n2, n3, this.board.clearedCounts[i] / n - this.lastCounts[i]);
+                    this.slotTwo.onHit(cellX, cellY, this.board.clearedCounts[i] / perProp - this.lastCounts[i]);
                     break;
                 }
 
                 case 4: {
-                    this.slotTwo.onHit(n2, n3, this.board.clearedCounts[i] / n - this.lastCounts[i]);
+                    this.slotTwo.onHit(cellX, cellY, this.board.clearedCounts[i] / perProp - this.lastCounts[i]);
                     break;
                 }
                 }
 
                 // Stores the awarded total so the same clears are not counted twice.
-                this.lastCounts[i] = this.board.clearedCounts[i] / n;
+                this.lastCounts[i] = this.board.clearedCounts[i] / perProp;
             }
         }
     }

@@ -20,7 +20,7 @@ import com.solbelor.common.storage.Prefs;
  */
 public final class ChallengeClearScene extends TouchLogScene
 {
-	private GameActivity activity3;
+	private GameActivity gameActivity;
 
 	private Context context;
 
@@ -38,12 +38,12 @@ public final class ChallengeClearScene extends TouchLogScene
  
 	public static Label scoreLabel;
 
-	public ChallengeClearScene(GameController aSceneManager,
-			GameActivity aActivity, Context context)
+	public ChallengeClearScene(GameController controller,
+			GameActivity activity, Context context)
 	{
-		super(aSceneManager, aActivity);
+		super(controller, activity);
 
-		this.activity3 = aSceneManager.getActivity();
+		this.gameActivity = controller.getActivity();
 
 		this.context = context;
 		
@@ -133,19 +133,19 @@ public final class ChallengeClearScene extends TouchLogScene
 	}
 
 	@Override
-	public final void onTouch(MotionEvent aEvent)
+	public final void onTouch(MotionEvent event)
 	{
-		aEvent.getAction();
+		event.getAction();
 
 		// On this screen paused means the challenge was won (set from challengeWon when the result
 		// is shown), so only a win can advance.
-		if (nextButton.isHit(aEvent) && GameState.paused)
+		if (nextButton.isHit(event) && GameState.paused)
 		{
-			nextButton.onTouch(aEvent);
+			nextButton.onTouch(event);
 
 			if (nextButton.toggled)
 			{
-				activity3.hideAd();
+				gameActivity.hideAd();
 				nextButton.reset();
 
 				// Advances one level, capped at levelData.maxLevel, then saved so loadLevel starts
@@ -167,13 +167,13 @@ public final class ChallengeClearScene extends TouchLogScene
 				ChallengeRunningScene.resetLevel();
 			}
 		}
-		else if (retryButton.isHit(aEvent) && !GameState.paused)
+		else if (retryButton.isHit(event) && !GameState.paused)
 		{
-			retryButton.onTouch(aEvent);
+			retryButton.onTouch(event);
 
 			if (retryButton.toggled)
 			{
-				activity3.hideAd();
+				gameActivity.hideAd();
 				retryButton.reset();
 
 				manager.beginRun();
@@ -182,12 +182,12 @@ public final class ChallengeClearScene extends TouchLogScene
 			}
 
 		}
-		else if (menuButton.isHit(aEvent))
+		else if (menuButton.isHit(event))
 		{
-			menuButton.onTouch(aEvent);
+			menuButton.onTouch(event);
 
 			// The ad is shown on any menu hit, even before the button counts as toggled.
-			activity3.showAd();
+			gameActivity.showAd();
 
 			if (menuButton.toggled)
 			{

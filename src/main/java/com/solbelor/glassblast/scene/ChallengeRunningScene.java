@@ -56,9 +56,9 @@ public final class ChallengeRunningScene extends HudScene
 
 	public ImageButton board;
 
-	public ChallengeRunningScene(GameController aSceneManager, Context context)
+	public ChallengeRunningScene(GameController controller, Context context)
 	{
-		super(aSceneManager, context);
+		super(controller, context);
 		
 		Log.e("crk","challengeRunningScene create");
 		
@@ -68,7 +68,7 @@ public final class ChallengeRunningScene extends HudScene
 
 		challengeBoard = new ClassicMode(levelState, 1);
 
-		this.activity = aSceneManager.getActivity();
+		this.activity = controller.getActivity();
 
 		remainLabel = new Label((int) (10 * GameState.scaleX),
 				(int) (840 * GameState.scaleY), 1.3f, "CLICK REMAIN:0");
@@ -208,15 +208,15 @@ public final class ChallengeRunningScene extends HudScene
 	}
 
 	@Override
-	public final void onTouch(MotionEvent aEvent)
+	public final void onTouch(MotionEvent event)
 	{
-		super.onTouch(aEvent);
+		super.onTouch(event);
 
 		// While the message box is held, all board input is blocked; release clears dirty and
 		// starts the shadow fade in update.
 		if (messageBox.dirty)
 		{
-			if (aEvent.getAction() == MotionEvent.ACTION_UP)
+			if (event.getAction() == MotionEvent.ACTION_UP)
 			{
 				messageBox.dirty = false;
 			}
@@ -227,15 +227,15 @@ public final class ChallengeRunningScene extends HudScene
 		}
 		else if (!levelStarted)
 		{
-			super.onTouch(aEvent);
+			super.onTouch(event);
 
-			if (challengeBoard.hitTestProps(aEvent))
+			if (challengeBoard.hitTestProps(event))
 			{
-				challengeBoard.onTouchProp(aEvent);
+				challengeBoard.onTouchProp(event);
 			}
-			else if (homeButton.isHit(aEvent))
+			else if (homeButton.isHit(event))
 			{
-				homeButton.onTouch(aEvent);
+				homeButton.onTouch(event);
 
 				if (homeButton.toggled)
 				{
@@ -252,15 +252,15 @@ public final class ChallengeRunningScene extends HudScene
 					Fade.alpha = 0;
 				}
 			}
-			else if (levelState.selectAt(aEvent))
+			else if (levelState.selectAt(event))
 			{
 				// The tap itself is processed in update, which keeps board changes on the update
 				// pass.
 				touching = true;
 			}
-			else if (board.isHit(aEvent))
+			else if (board.isHit(event))
 			{
-				board.onTouch(aEvent);
+				board.onTouch(event);
 
 				if (board.toggled)
 				{

@@ -22,7 +22,7 @@ import com.solbelor.common.storage.Prefs;
  */
 public final class ClassicScene extends TouchLogScene
 {
-	private GameActivity activity4;
+	private GameActivity gameActivity;
 
 	private Context context;
 
@@ -46,14 +46,14 @@ public final class ClassicScene extends TouchLogScene
 
 	public static Label greatLabel;
 
-	public ClassicScene(GameController aSceneManager, GameActivity aActivity,
+	public ClassicScene(GameController controller, GameActivity activity,
 			Context context)
 	{
-		super(aSceneManager, aActivity);
+		super(controller, activity);
 
 		this.context = context;
 
-		this.activity4 = aSceneManager.getActivity();
+		this.gameActivity = controller.getActivity();
 		float sx = GameState.scaleX;
 		float sy = GameState.scaleY;
 			
@@ -160,11 +160,11 @@ public final class ClassicScene extends TouchLogScene
 	}
 
 	@Override
-	public final void onTouch(MotionEvent aEvent)
+	public final void onTouch(MotionEvent event)
 	{
-		if (backButton.isHit(aEvent))
+		if (backButton.isHit(event))
 		{
-			backButton.onTouch(aEvent);
+			backButton.onTouch(event);
 
 			if (backButton.toggled)
 			{
@@ -177,9 +177,9 @@ public final class ClassicScene extends TouchLogScene
 			}
 		}
 
-		else if (nextButton.isHit(aEvent) && GameState.paused)
+		else if (nextButton.isHit(event) && GameState.paused)
 		{
-			nextButton.onTouch(aEvent);
+			nextButton.onTouch(event);
 
 			if (nextButton.toggled)
 			{
@@ -218,13 +218,13 @@ public final class ClassicScene extends TouchLogScene
 
 			}
 		}
-		else if (retryButton.isHit(aEvent) && !GameState.paused)
+		else if (retryButton.isHit(event) && !GameState.paused)
 		{
-			retryButton.onTouch(aEvent);
+			retryButton.onTouch(event);
 
 			if (retryButton.toggled)
 			{
-				activity4.showAd();
+				gameActivity.showAd();
 
 				retryButton.reset();
 
@@ -250,13 +250,13 @@ public final class ClassicScene extends TouchLogScene
 				ClassicScene2.board.resetProps();
 			}
 		}
-		else if (menuButton.isHit(aEvent))
+		else if (menuButton.isHit(event))
 		{
-			menuButton.onTouch(aEvent);
+			menuButton.onTouch(event);
 
 			if (menuButton.toggled)
 			{
-				activity4.showAd();
+				gameActivity.showAd();
 
 				menuButton.reset();
 

@@ -42,12 +42,12 @@ public final class ClassicScene2 extends HudScene
 	 * Every static field is reassigned here, so building a second instance replaces the board,
 	 * labels and panel seen by any earlier one.
 	 */
-	public ClassicScene2(GameController params, Context paramContext)
+	public ClassicScene2(GameController controller, Context context)
 	{
-		super(params, paramContext);
-		this.activity = params.getActivity();
+		super(controller, context);
+		this.activity = controller.getActivity();
 		background = new Sprite(0, 0, GameBitmaps.firstRunBg);
-		firstRun = Prefs.getBoolean(paramContext, "isfirstrun");
+		firstRun = Prefs.getBoolean(context, "isfirstrun");
 		blockGrid = new Level(0);
 		blocks = new GameBoard(blockGrid);
 		board = new ClassicMode(blocks, 0);
@@ -79,49 +79,49 @@ public final class ClassicScene2 extends HudScene
 	}
 
 	@Override
-	public final void draw(Canvas paramCanvas)
+	public final void draw(Canvas canvas)
 	{
 		if (firstRun)
 		{
-			background.draw(paramCanvas, null);
-			blocks.draw(paramCanvas);
-			menu.drawEnded(paramCanvas);
+			background.draw(canvas, null);
+			blocks.draw(canvas);
+			menu.drawEnded(canvas);
 		}
 		else
 		{
-			super.draw(paramCanvas);
-			scoreLabel.draw(paramCanvas);
-			targetLabel.draw(paramCanvas);
-			levelLabel.draw(paramCanvas);
-			blocks.draw(paramCanvas);
-			board.drawOrdered(paramCanvas);
-			hudText.draw(paramCanvas);
+			super.draw(canvas);
+			scoreLabel.draw(canvas);
+			targetLabel.draw(canvas);
+			levelLabel.draw(canvas);
+			blocks.draw(canvas);
+			board.drawOrdered(canvas);
+			hudText.draw(canvas);
 		}
 	}
 
 	@Override
-	public final void onTouch(MotionEvent paramMotionEvent)
+	public final void onTouch(MotionEvent event)
 	{
-		super.onTouch(paramMotionEvent);
+		super.onTouch(event);
 		// During the first run the pause button and props are not tested; a touch only selects
 		// blocks or goes to the help panel.
 		if (firstRun)
 		{
-			if (blocks.selectAt(paramMotionEvent))
+			if (blocks.selectAt(event))
 				touched = true;
 			else
 			{
-				if (menu.handleTouch(paramMotionEvent))
-					menu.onTouch(paramMotionEvent);
+				if (menu.handleTouch(event))
+					menu.onTouch(event);
 			}
 		}
-		else if (board.hitTestProps(paramMotionEvent))
+		else if (board.hitTestProps(event))
 		{
-			board.onTouchProp(paramMotionEvent);
+			board.onTouchProp(event);
 		}
-		else if (homeButton.isHit(paramMotionEvent))
+		else if (homeButton.isHit(event))
 		{
-			this.homeButton.onTouch(paramMotionEvent);
+			this.homeButton.onTouch(event);
 			if (homeButton.toggled)
 			{
 				this.activity.showAd();
@@ -134,7 +134,7 @@ public final class ClassicScene2 extends HudScene
 				alpha = 0;
 			}
 		}
-		else if (blocks.selectAt(paramMotionEvent))
+		else if (blocks.selectAt(event))
 		{
 			touched = true;
 		}
@@ -145,23 +145,23 @@ public final class ClassicScene2 extends HudScene
 	}
 
 	@Override
-	public final void drawOverlay(Canvas paramCanvas)
+	public final void drawOverlay(Canvas canvas)
 	{
 		if (firstRun)
 		{
-			background.draw(paramCanvas, null);
-			blocks.draw(paramCanvas);
-			menu.draw(paramCanvas);
+			background.draw(canvas, null);
+			blocks.draw(canvas);
+			menu.draw(canvas);
 		}
 		else
 		{
-			this.backdrop.draw(paramCanvas, null);
-			this.homeButton.draw(paramCanvas, null);
-			scoreLabel.draw(paramCanvas);
-			targetLabel.draw(paramCanvas);
-			levelLabel.draw(paramCanvas);
-			blocks.draw(paramCanvas);
-			board.drawOrderedPlain(paramCanvas);
+			this.backdrop.draw(canvas, null);
+			this.homeButton.draw(canvas, null);
+			scoreLabel.draw(canvas);
+			targetLabel.draw(canvas);
+			levelLabel.draw(canvas);
+			blocks.draw(canvas);
+			board.drawOrderedPlain(canvas);
 		}
 	}
 

@@ -33,15 +33,15 @@ public class HudScene extends Fade
 	public GameController manager;
 	public Context context;
 
-	public HudScene(GameController paramGameController, Context paramContext)
+	public HudScene(GameController controller, Context context)
 	{
-		this.context = paramContext;
-		float f1 = GameState.scaleX;
-		float f2 = GameState.scaleY;
-		this.manager = paramGameController;
+		this.context = context;
+		float scaleX = GameState.scaleX;
+		float scaleY = GameState.scaleY;
+		this.manager = controller;
 		this.backdrop = new Sprite(0, 0, GameBitmaps.runningPageBg);
-		this.bottomBar = new Sprite((int) (0f * f1), (int) (758f * f2), GameBitmaps.boardSmall);
-		this.homeButton = new ImageButton(GameBitmaps.pauseOff, GameBitmaps.pauseOn, (int) (348f * f1), (int) (655f * f2));
+		this.bottomBar = new Sprite((int) (0f * scaleX), (int) (758f * scaleY), GameBitmaps.boardSmall);
+		this.homeButton = new ImageButton(GameBitmaps.pauseOff, GameBitmaps.pauseOn, (int) (348f * scaleX), (int) (655f * scaleY));
 	}
 
 	/**
@@ -54,28 +54,28 @@ public class HudScene extends Fade
 		AchievementManager.setListener(new HudTextListener());
 	}
 
-	public void draw(Canvas paramCanvas)
+	public void draw(Canvas canvas)
 	{
-		this.backdrop.draw(paramCanvas, null);
-		this.homeButton.draw(paramCanvas, GameState.transparentPaint);
+		this.backdrop.draw(canvas, null);
+		this.homeButton.draw(canvas, GameState.transparentPaint);
 	}
 
-	public void onTouch(MotionEvent paramMotionEvent)
+	public void onTouch(MotionEvent event)
 	{
-		if (paramMotionEvent.getAction() == 0)
+		if (event.getAction() == 0)
 		{
 			Log.e("crk",
-					"get click Position " + paramMotionEvent.getX()
-							/ GameState.scaleX + " " + paramMotionEvent.getY()
+					"get click Position " + event.getX()
+							/ GameState.scaleX + " " + event.getY()
 							/ GameState.scaleY);
 		}
 	}
 
-	public void drawOverlay(Canvas paramCanvas)
+	public void drawOverlay(Canvas canvas)
 	{
-		this.backdrop.draw(paramCanvas, null);
-		this.homeButton.draw(paramCanvas, null);
-		hudText.draw(paramCanvas);
+		this.backdrop.draw(canvas, null);
+		this.homeButton.draw(canvas, null);
+		hudText.draw(canvas);
 	}
 
 	/**

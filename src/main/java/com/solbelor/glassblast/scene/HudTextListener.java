@@ -11,14 +11,14 @@ final class HudTextListener
   implements AchievementListener
 {
   @Override
-  public final void onAchievementUnlocked(Achievement paramAchievement)
+  public final void onAchievementUnlocked(Achievement achievement)
   {
     // If the banner was never created, it is built with the title instead of calling show on null.
     if (HudScene.hudText == null)
     {
-      HudScene.hudText = new Banner(paramAchievement.title);
+      HudScene.hudText = new Banner(achievement.title);
       return;
     }
-    HudScene.hudText.show(paramAchievement.title);
+    HudScene.hudText.show(achievement.title);
   }
 }

@@ -30,22 +30,22 @@ public final class PauseScene extends Fade
 	public Sprite backButton;
 	public Label pauseLabel;
 
-	public PauseScene(GameController params, Context paramContext)
+	public PauseScene(GameController controller, Context context)
 	{
-		this.manager = params;
-		this.context = paramContext;
-		this.activity = params.getActivity();
-		float f1 = GameState.scaleX;
-		float f2 = GameState.scaleY;
-		this.backButton = new Sprite((int) (f1 * 21f), (int) (f2 * 172f),
+		this.manager = controller;
+		this.context = context;
+		this.activity = controller.getActivity();
+		float scaleX = GameState.scaleX;
+		float scaleY = GameState.scaleY;
+		this.backButton = new Sprite((int) (scaleX * 21f), (int) (scaleY * 172f),
 				OptionBitmaps.boardMedian);
 		this.soundButton = new ImageButton(OptionBitmaps.soundOff,
-				OptionBitmaps.soundOn, (int) (f1 * 55f), (int) (f2 * 406f));
+				OptionBitmaps.soundOn, (int) (scaleX * 55f), (int) (scaleY * 406f));
 		this.resumeButton = new ImageButton(OptionBitmaps.menuOff,
-				OptionBitmaps.menuOn, (int) (f1 * 185f), (int) (f2 * 406f));
+				OptionBitmaps.menuOn, (int) (scaleX * 185f), (int) (scaleY * 406f));
 		this.quitButton = new ImageButton(OptionBitmaps.backOff,
-				OptionBitmaps.backOn, (int) (f1 * 315f), (int) (f2 * 406f));
-		this.pauseLabel = new Label((int) (f1 * 119f), (int) (f2 * 366f), 3f,
+				OptionBitmaps.backOn, (int) (scaleX * 315f), (int) (scaleY * 406f));
+		this.pauseLabel = new Label((int) (scaleX * 119f), (int) (scaleY * 366f), 3f,
 				"PAUSE!");
 		// The sound button shows pressed when sound is off, so pressed is the inverse of
 		// SoundEffects.enabled.
@@ -82,20 +82,20 @@ public final class PauseScene extends Fade
 		}
 	}
 
-	public final void onTouch(MotionEvent paramMotionEvent)
+	public final void onTouch(MotionEvent event)
 	{
-		if (this.soundButton.isHit(paramMotionEvent))
+		if (this.soundButton.isHit(event))
 		{
-			soundButton.onToggleTouch(paramMotionEvent);
+			soundButton.onToggleTouch(event);
 			// The toggle's new pressed state sets sound on or off and is saved so it survives
 			// restarts.
 			SoundEffects.enabled = !this.soundButton.pressed;
 			Prefs.putBoolean(this.context, "issoundon",
 					SoundEffects.enabled);
 		}
-		else if (this.resumeButton.isHit(paramMotionEvent))
+		else if (this.resumeButton.isHit(event))
 		{
-			this.resumeButton.onTouch(paramMotionEvent);
+			this.resumeButton.onTouch(event);
 			if (this.resumeButton.toggled)
 			{
 				activity.showAd();
@@ -106,9 +106,9 @@ public final class PauseScene extends Fade
 				this.alpha = 0;
 			}
 		}
-		else if (this.quitButton.isHit(paramMotionEvent))
+		else if (this.quitButton.isHit(event))
 		{
-			this.quitButton.onTouch(paramMotionEvent);
+			this.quitButton.onTouch(event);
 			if (this.quitButton.toggled)
 			{
 				// The ad is hidden only when leaving from game mode 1.
@@ -125,9 +125,9 @@ public final class PauseScene extends Fade
 			this.resumeButton.reset();
 			this.quitButton.reset();
 		}
-		if (paramMotionEvent.getAction() == 0)
+		if (event.getAction() == 0)
 			Log.e("crk", "get click Position "
-					+ paramMotionEvent.getX() / GameState.scaleX + " "
-					+ paramMotionEvent.getY() / GameState.scaleY);
+					+ event.getX() / GameState.scaleX + " "
+					+ event.getY() / GameState.scaleY);
 	}
 }

@@ -19,15 +19,15 @@ public final class SceneManager
 	 * initHud runs first so the banner and listener exist before any scene can draw or unlock
 	 * achievements.
 	 */
-	public SceneManager(GameController params, GameActivity activity, Context context)
+	public SceneManager(GameController controller, GameActivity activity, Context context)
 	{
 		HudScene.initHud();
 		Log.e("Crk", "sceneManager create");
-		mainScene = new MenuScreen(params, activity, context);
-		pauseScene = new PauseScene(params, context);
-		hudScene = new ClassicScene(params, activity, context);
-		classicScene = new ClassicScene2(params, context);
-		resultScene = new ChallengeClearScene(params, activity, context);
-		endScene = new ChallengeRunningScene(params, context);
+		mainScene = new MenuScreen(controller, activity, context);
+		pauseScene = new PauseScene(controller, context);
+		hudScene = new ClassicScene(controller, activity, context);
+		classicScene = new ClassicScene2(controller, context);
+		resultScene = new ChallengeClearScene(controller, activity, context);
+		endScene = new ChallengeRunningScene(controller, context);
 	}
 }

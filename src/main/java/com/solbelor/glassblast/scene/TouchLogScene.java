@@ -35,13 +35,13 @@ public class TouchLogScene extends Fade
 	{
 	}
 
-	public void onTouch(MotionEvent paramMotionEvent)
+	public void onTouch(MotionEvent event)
 	{
 		// Action 0 is ACTION_DOWN; dividing by the scale factors turns screen pixels back into the
 		// layout coordinates used in constructors.
-		if (paramMotionEvent.getAction() == 0)
+		if (event.getAction() == 0)
 			Log.e("crk", "get click Position "
-					+ paramMotionEvent.getX() / GameState.scaleX + " "
-					+ paramMotionEvent.getY() / GameState.scaleY);
+					+ event.getX() / GameState.scaleX + " "
+					+ event.getY() / GameState.scaleY);
 	}
 }
