@@ -28,7 +28,7 @@ final class MessageActionListener implements View.OnClickListener
 		} else if ((this.dialog.type == 1)
 				&& (StringUtil.isNotEmpty(this.dialog.messageInfo.url))) {
 			Uri uri = Uri.parse(this.dialog.messageInfo.url);
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 			this.dialog.activity.startActivity(intent);
 			this.dialog.activity.finish();

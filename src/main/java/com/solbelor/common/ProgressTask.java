@@ -12,11 +12,11 @@ import android.os.Looper;
 public final class ProgressTask {
 	private final Context context;
 	private final CancellableTask task;
-	private final byte style;
+	private final int style;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ProgressDialog dialog;
 
-	public ProgressTask(Context context, CancellableTask task, byte style) {
+	public ProgressTask(Context context, CancellableTask task, int style) {
 		this.context = context;
 		this.task = task;
 		this.style = style;

@@ -36,7 +36,7 @@ public final class ScoreListAdapter extends BaseAdapter {
 		this.activity = (Activity) context;
 		this.items = items;
 		this.inflater = ((LayoutInflater) this.activity
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.defaultImage = defaultImage;
 		this.imageLoader = imageLoader;
 	}

@@ -1,6 +1,7 @@
 package com.solbelor.gamebox;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class ScoreSubmitter {
 	 */
 	public final void showNameDialog(Context context, int score) {
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(
 				R.layout.gamebox_input_text, null);
 		EditText input = (EditText) view.findViewById(R.id.input);
@@ -65,7 +66,7 @@ public final class ScoreSubmitter {
 			scoreSubmitted = false;
 			
 			ScoreSubmitTask task = new ScoreSubmitTask(this, isSubmitName, deviceId, name, context, score);
-			new ProgressTask(context, task, (byte) 0).start();
+			new ProgressTask(context, task, ProgressDialog.STYLE_SPINNER).start();
 
 		}
 	}

@@ -1,6 +1,7 @@
 package com.solbelor.glassblast;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.animation.Animation;
 
 final class AnimationEndListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.page.backgroundView.setVisibility(4);
+        this.page.backgroundView.setVisibility(View.INVISIBLE);
         Intent intent = new Intent(this.page, LoadActivity.class);
         this.page.startActivity(intent);
         this.page.finish();

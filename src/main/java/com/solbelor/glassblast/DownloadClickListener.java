@@ -1,5 +1,6 @@
 package com.solbelor.glassblast;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,10 +20,10 @@ final class DownloadClickListener implements View.OnClickListener {
         String marketLink = this.page.adManager.getMarketLink();
         if (StringUtil.isNotEmpty(marketLink)) {
             Uri uri = Uri.parse("http://market.android.com/search?q=pname:" + marketLink);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.page.startActivity(intent);
             // The click is recorded as a preference flag before the event is reported.
-            this.page.getSharedPreferences("game_ad_version_preference", 1).edit().putBoolean("game_ad_isclicked", true).commit();
+            this.page.getSharedPreferences("game_ad_version_preference", Context.MODE_WORLD_READABLE).edit().putBoolean("game_ad_isclicked", true).commit();
             try {
                 AdManager.reportEvent(this.page.getApplicationContext(), marketLink);
             } catch (Exception e) {

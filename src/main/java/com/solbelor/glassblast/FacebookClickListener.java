@@ -14,7 +14,7 @@ final class FacebookClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Uri uri = Uri.parse("http://www.facebook.com/pages/Example-Studio/000000000000000");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         this.page.startActivity(intent);
     }
 }

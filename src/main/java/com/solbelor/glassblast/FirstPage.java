@@ -3,6 +3,9 @@ package com.solbelor.glassblast;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -27,9 +30,9 @@ public class FirstPage extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Feature 1 removes the title bar and flag 1024 makes the window fullscreen.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.firstpage);
 
 		AdManager.loadAds(getApplicationContext());
@@ -56,7 +59,7 @@ public class FirstPage extends Activity {
 		// The download button and ad image appear only when ads are enabled and a banner exists.
 		if ((!AdVisibility.isAdDisabled())
 				&& (adManager.getAdBanner() != null)) {
-			downloadButton.setVisibility(0);
+			downloadButton.setVisibility(View.VISIBLE);
 			backgroundView.setBackgroundDrawable(adManager.getAdBanner());
 		}
 

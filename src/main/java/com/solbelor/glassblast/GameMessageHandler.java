@@ -22,8 +22,7 @@ final class GameMessageHandler extends Handler {
         if (!ScoreSubmitter.scoreSubmitted) {
             if (msg.what == 999) {
                 String submitMsg="\nYour rank in global: " + ((Integer)msg.obj).intValue();
-                // Duration 0 is a short toast.
-                Toast.makeText(this.activity, submitMsg,0).show();
+                Toast.makeText(this.activity, submitMsg, Toast.LENGTH_SHORT).show();
             } else if (msg.what == 998) {
                 ToastUtil.showToast(this.activity, R.string.submit_failed);
             } else if (msg.what == 111) {

@@ -36,7 +36,7 @@ public final class AchievementAdapter extends BaseAdapter
         // The cast throws unless the context passed in is an Activity.
         this.context = (Activity) context;
         this.achievements = achievements;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Both bitmaps are decoded once here and shared by every row until recycleBitmaps is
         // called.
         this.cupBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.achievement_cup);

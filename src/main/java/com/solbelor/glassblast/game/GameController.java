@@ -51,15 +51,14 @@ public final class GameController extends GameScene
     @Override
     public final void handleTouch(final MotionEvent motionEvent)
     {
-        // The states treated as 1 to 4 here are load/menu, run, pause and exit, matching the
-        // onLoad, onRun, onPause and onExit paths.
+        // The loading state is the menu, matching the onLoad path.
         switch (this.state)
         {
-            case 1:
+            case LOADING:
                 SceneManager.mainScene.handleTouch(motionEvent);
                 return;
 
-            case 2:
+            case RUNNING:
                 if (GameState.gameMode == 0)
                 {
                     SceneManager.classicScene.onTouch(motionEvent);
@@ -70,14 +69,14 @@ public final class GameController extends GameScene
                     SceneManager.endScene.onTouch(motionEvent);
                     return;
                 }
-                // In state 2 with any mode other than 0 or 1, the touch is ignored.
+                // While running in any mode other than 0 or 1, the touch is ignored.
                 break;
 
-            case 3:
+            case PAUSE:
                 SceneManager.pauseScene.onTouch(motionEvent);
                 return;
 
-            case 4:
+            case EXITTING:
                 if (GameState.gameMode == 0)
                 {
                     SceneManager.hudScene.onTouch(motionEvent);
@@ -203,15 +202,15 @@ public final class GameController extends GameScene
         // menu, and on the menu it either leaves a submenu or quits.
         switch (this.state)
         {
-            case 2:
+            case RUNNING:
                 this.beginPause();
                 return;
 
-            case 3:
+            case PAUSE:
                 this.beginRun();
                 return;
 
-            case 4:
+            case EXITTING:
                 // The menu is reset before beginLoad, and then the board of the mode just played
                 // is cleared so the next game starts fresh.
                 MenuScreen.resetAlpha();
@@ -228,7 +227,7 @@ public final class GameController extends GameScene
                 }
                 return;
 
-            case 1:
+            case LOADING:
                 // Any menu page other than the top one goes back to the top; only the top page
                 // quits the activity.
                 if (MenuScreen.state != 1)

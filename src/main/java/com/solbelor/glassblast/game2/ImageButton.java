@@ -218,12 +218,11 @@ public final class ImageButton {
      * @param event the event
      */
     public final void onTouch(final MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, such as moves, leave the
-        // state unchanged.
-        if (event.getAction() == 0) { // down
+        // Other actions, such as moves, leave the state unchanged.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             SoundEffects.playButtonQuiet();
             this.pressed = true;
-        } else if (event.getAction() == 1) { // up
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A click is latched only if the down was seen on this button. An up without a
             // preceding down does nothing.
             if (this.pressed) {
@@ -243,10 +242,10 @@ public final class ImageButton {
     public final void onToggleTouch(final MotionEvent event) {
         // Each down flips both flags, so pressed doubles as the visual on/off state of a toggle
         // button.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             SoundEffects.playButtonQuiet();
-            this.pressed = (this.pressed ? false : true);
-            this.toggled = (this.toggled ? false : true);
+            this.pressed = !this.pressed;
+            this.toggled = !this.toggled;
         }
     }
 }

@@ -31,8 +31,7 @@ public final class Label {
         (this.paint = new Paint()).setTextSize(scale * 20.0f);
 
         this.paint.setTypeface(GameState.font);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setARGB(255, 255, 255, 255);
         this.textSize = (int) this.paint.getTextSize();
 
@@ -57,7 +56,7 @@ public final class Label {
 
         (this.paint = new Paint()).setTextSize(20.0f);
         this.paint.setTypeface(GameState.font);
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setARGB(255, 255, 255, 255);
         this.textSize = (int) this.paint.getTextSize();
 

@@ -62,7 +62,7 @@ public class HudScene extends Fade
 
 	public void onTouch(MotionEvent event)
 	{
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			Log.e("crk",
 					"get click Position " + event.getX()

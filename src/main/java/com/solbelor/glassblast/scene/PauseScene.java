@@ -125,7 +125,7 @@ public final class PauseScene extends Fade
 			this.resumeButton.reset();
 			this.quitButton.reset();
 		}
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			Log.e("crk", "get click Position "
 					+ event.getX() / GameState.scaleX + " "
 					+ event.getY() / GameState.scaleY);

@@ -37,9 +37,9 @@ public class TouchLogScene extends Fade
 
 	public void onTouch(MotionEvent event)
 	{
-		// Action 0 is ACTION_DOWN; dividing by the scale factors turns screen pixels back into the
-		// layout coordinates used in constructors.
-		if (event.getAction() == 0)
+		// Dividing by the scale factors turns screen pixels back into the layout coordinates used
+		// in constructors.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			Log.e("crk", "get click Position "
 					+ event.getX() / GameState.scaleX + " "
 					+ event.getY() / GameState.scaleY);
