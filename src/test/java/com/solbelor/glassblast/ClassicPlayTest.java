@@ -44,7 +44,7 @@ public class ClassicPlayTest {
 
 		game.tapCell(9, 1);
 		game.frames(30);
-		assertEquals(9, GameBitmaps.levelIndex);
+		assertEquals(9, GameBitmaps.score);
 		assertEquals(77, board.remaining);
 		assertEquals(1, board.colorCounts[0]);
 		assertEquals(2, board.grid[0][0].row);
@@ -56,7 +56,7 @@ public class ClassicPlayTest {
 		game.tapCell(5, 5);
 		assertEquals(0, board.grid[5][5].column);
 		assertTrue(board.grid[5][5].active);
-		assertEquals(9, GameBitmaps.levelIndex);
+		assertEquals(9, GameBitmaps.score);
 	}
 
 	@Test
@@ -107,15 +107,15 @@ public class ClassicPlayTest {
 		Prefs.putBoolean(RuntimeEnvironment.getApplication(), "isfirstrun", false);
 		GameHarness game = GameHarness.start();
 		game.continueClassic();
-		assertEquals(305, GameBitmaps.gridRows);
+		assertEquals(305, GameBitmaps.targetScore);
 
 		// sixteen cells and no move: the bonus of 100 is too little for 305
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
 		game.finishRound(false);
-		assertEquals(100, GameBitmaps.levelIndex);
+		assertEquals(100, GameBitmaps.score);
 		game.tap(370, 436);
 		assertEquals(2, game.state());
-		assertEquals(0, GameBitmaps.levelIndex);
+		assertEquals(0, GameBitmaps.score);
 
 		// a pair and one more cell: 4 points, then no move is left with 1 block
 		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("........", "113....."));
@@ -129,6 +129,6 @@ public class ClassicPlayTest {
 		assertEquals(2, game.state());
 		assertEquals(2, Prefs.getInt(game.activity, "classiclevel", 0));
 		assertEquals(1004, Prefs.getInt(game.activity, "classicscore", 0));
-		assertEquals(620, GameBitmaps.gridRows);
+		assertEquals(620, GameBitmaps.targetScore);
 	}
 }

@@ -136,7 +136,7 @@ public final class GameHarness {
 	public void finishRound(boolean won) {
 		frames(60);
 		assertEquals(4, state());
-		assertEquals(won, GameState.paused);
+		assertEquals(won, GameState.levelWon);
 		frames(12);
 	}
 

@@ -104,7 +104,7 @@ public class GameRulesTest {
 		for (int[] target : targets) {
 			GameState.startLevel = target[0];
 			ClassicScene.computeTargetScore();
-			assertEquals(target[1], GameBitmaps.gridRows);
+			assertEquals(target[1], GameBitmaps.targetScore);
 		}
 	}
 

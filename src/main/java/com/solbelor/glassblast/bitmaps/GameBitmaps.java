@@ -33,20 +33,20 @@ public final class GameBitmaps
 	public static Bitmap starsBitmap , propFlash;
 
 	/**
+	 * The swap props' picks: row and column of the first at 0 and 1, of the second at 2 and 3.
 	 * Filled by the constructor; null until a GameBitmaps has been built.
 	 */
-	public static int[] brickLevels;
+	public static int[] pickedCells;
 
 	/**
-	 * Starts at 0; the constructor never resets it, so rebuilding the bitmaps keeps the current
-	 * value.
+	 * The classic running score. Starts at 0; the constructor never resets it.
 	 */
-	public static int levelIndex = 0;
+	public static int score = 0;
 
 	/**
-	 * Starts at 0 and is not touched by the constructor.
+	 * Points earned in the current classic level, taken back on a retry.
 	 */
-	public static int moveCount = 0;
+	public static int levelScore = 0;
 
 	/**
 	 * Defaults to true; the constructor leaves it unchanged.
@@ -54,11 +54,11 @@ public final class GameBitmaps
 	public static boolean soundOn = true;
 
 	/**
-	 * Default 0 until assigned elsewhere; the constructor never sets the grid size.
+	 * The current classic level's target score; the constructor never sets it.
 	 */
-	public static int gridRows;
+	public static int targetScore;
 
-	public static int gridColumns;
+	public static int bonus;
 
 	public static Bitmap skip;
 	
@@ -138,8 +138,8 @@ public final class GameBitmaps
 		
 		alert = BitmapCache.loadBitmap(R.drawable.alert, r, wr, hr);
 		
-		// Six entries, one more than the five brick colours; every level starts at 1.
-		brickLevels = new int[] { 1, 1, 1, 1, 1, 1 };
+		// Six entries, though only the first four hold picks; each starts at 1.
+		pickedCells = new int[] { 1, 1, 1, 1, 1, 1 };
 
 		// one row per brick colour, one column per debris piece; debris is drawn at 70% scale
 		debrisBitmaps = new Bitmap[5][5];

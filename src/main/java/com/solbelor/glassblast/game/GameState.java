@@ -43,7 +43,7 @@ public final class GameState extends ScreenConfig
     public static boolean sceneLoaded;
     public static int maxRounds = 20;
     public static OptionBitmaps pieceSprites;
-    public static boolean paused;
+    public static boolean levelWon;
     public static final int offsetY;
     public static SpareHolder scoreBoard;
     public static Paint shadowPaint;
@@ -64,7 +64,7 @@ public final class GameState extends ScreenConfig
         GameState.maxRounds = 20;
         GameState.gameMode = 0;
         GameState.sceneLoaded = false;
-        GameState.paused = false;
+        GameState.levelWon = false;
         // These fields are final and are computed once, when the class first loads, so
         // ScreenConfig.scaleX and scaleY must already be set by then.
         margin = (int) (4.0f * ScreenConfig.scaleX);

@@ -337,21 +337,21 @@ public class ClassicMode extends Fade {
         } else if (this.slotTwo.isSelected()) {
             if (this.phase > 0) {
                 // Tapping the same cell again as the second pick is ignored.
-                if (this.board.selectedCell[0] == GameBitmaps.brickLevels[0]
-                        && this.board.selectedCell[1] == GameBitmaps.brickLevels[1]) {
+                if (this.board.selectedCell[0] == GameBitmaps.pickedCells[0]
+                        && this.board.selectedCell[1] == GameBitmaps.pickedCells[1]) {
                     return;
                 }
 
-                // brickLevels 0 and 1 hold the first pick as row and column, and 2 and 3 hold the
+                // pickedCells 0 and 1 hold the first pick as row and column, and 2 and 3 hold the
                 // second pick.
-                GameBitmaps.brickLevels[2] = this.board.selectedCell[0];
-                GameBitmaps.brickLevels[3] = this.board.selectedCell[1];
+                GameBitmaps.pickedCells[2] = this.board.selectedCell[0];
+                GameBitmaps.pickedCells[3] = this.board.selectedCell[1];
 
-                this.board.setPaint(GameBitmaps.brickLevels[3], GameBitmaps.brickLevels[2], GameState.dimPaint);
+                this.board.setPaint(GameBitmaps.pickedCells[3], GameBitmaps.pickedCells[2], GameState.dimPaint);
 
                 // The arguments are passed as column then row.
-                this.board.swapCellPair(GameBitmaps.brickLevels[1], GameBitmaps.brickLevels[0],
-                        GameBitmaps.brickLevels[3], GameBitmaps.brickLevels[2]);
+                this.board.swapCellPair(GameBitmaps.pickedCells[1], GameBitmaps.pickedCells[0],
+                        GameBitmaps.pickedCells[3], GameBitmaps.pickedCells[2]);
 
                 this.slotTwo.decrement();
                 this.slotTwo.resetButton();
@@ -364,10 +364,10 @@ public class ClassicMode extends Fade {
 
                 this.board.paused = false;
             } else {
-                GameBitmaps.brickLevels[0] = this.board.selectedCell[0];
-                GameBitmaps.brickLevels[1] = this.board.selectedCell[1];
+                GameBitmaps.pickedCells[0] = this.board.selectedCell[0];
+                GameBitmaps.pickedCells[1] = this.board.selectedCell[1];
 
-                this.board.setPaint(GameBitmaps.brickLevels[1], GameBitmaps.brickLevels[0], GameState.dimPaint);
+                this.board.setPaint(GameBitmaps.pickedCells[1], GameBitmaps.pickedCells[0], GameState.dimPaint);
 
                 this.phase = 1;
 
@@ -380,8 +380,8 @@ public class ClassicMode extends Fade {
 
             if (this.phase <= 0) {
                 this.board.paused = false;
-                GameBitmaps.brickLevels[0] = this.board.selectedCell[0];
-                GameBitmaps.brickLevels[1] = this.board.selectedCell[1];
+                GameBitmaps.pickedCells[0] = this.board.selectedCell[0];
+                GameBitmaps.pickedCells[1] = this.board.selectedCell[1];
 
                 // Dims all 10 rows of the chosen column.
                 for (int i = 0; i < 10; ++i) {
@@ -393,18 +393,18 @@ public class ClassicMode extends Fade {
             }
 
             // Choosing the same column twice does nothing.
-            if (this.board.selectedCell[1] == GameBitmaps.brickLevels[1]) {
+            if (this.board.selectedCell[1] == GameBitmaps.pickedCells[1]) {
                 return;
             }
 
-            GameBitmaps.brickLevels[2] = this.board.selectedCell[0];
-            GameBitmaps.brickLevels[3] = this.board.selectedCell[1];
+            GameBitmaps.pickedCells[2] = this.board.selectedCell[0];
+            GameBitmaps.pickedCells[3] = this.board.selectedCell[1];
 
             for (int j = 0; j < 10; ++j) {
-                this.board.setPaint(GameBitmaps.brickLevels[3], j, GameState.dimPaint);
+                this.board.setPaint(GameBitmaps.pickedCells[3], j, GameState.dimPaint);
             }
 
-            this.board.swapColumns(GameBitmaps.brickLevels[1], GameBitmaps.brickLevels[3]);
+            this.board.swapColumns(GameBitmaps.pickedCells[1], GameBitmaps.pickedCells[3]);
 
             this.slotThree.decrement();
             this.slotThree.resetButton();
@@ -440,9 +440,9 @@ public class ClassicMode extends Fade {
                 }
 
                 // Both tallies grow by the square of the combo. For example, a combo of 3 adds 9.
-                GameBitmaps.moveCount += this.board.combo * this.board.combo;
+                GameBitmaps.levelScore += this.board.combo * this.board.combo;
 
-                GameBitmaps.levelIndex += this.board.combo * this.board.combo;
+                GameBitmaps.score += this.board.combo * this.board.combo;
             }
         }
     }

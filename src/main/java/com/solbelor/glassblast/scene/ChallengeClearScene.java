@@ -63,7 +63,7 @@ public final class ChallengeClearScene extends TouchLogScene
 
 		levelLabel = new Label((int) (60*sx), (int) (214*sy), 1.0f, "LVL:");
 
-		// Next and replay share one spot; GameState.paused picks which one is drawn and which one
+		// Next and replay share one spot; GameState.levelWon picks which one is drawn and which one
 		// reacts to touch.
 		nextButton = new ImageButton(ButtonBitmaps.nextOff,
 				ButtonBitmaps.nextOn, (int) (260*sx), (int) (406*sy));
@@ -102,7 +102,7 @@ public final class ChallengeClearScene extends TouchLogScene
 
 		if (progress >= 1.0f)
 		{
-			if (!GameState.paused)
+			if (!GameState.levelWon)
 			{
 				retryButton.draw(canvas, GameState.transparentPaint);
 			}
@@ -137,9 +137,9 @@ public final class ChallengeClearScene extends TouchLogScene
 	{
 		event.getAction();
 
-		// On this screen paused means the challenge was won (set from challengeWon when the result
+		// levelWon means the challenge was won (set from challengeWon when the result
 		// is shown), so only a win can advance.
-		if (nextButton.isHit(event) && GameState.paused)
+		if (nextButton.isHit(event) && GameState.levelWon)
 		{
 			nextButton.onTouch(event);
 
@@ -167,7 +167,7 @@ public final class ChallengeClearScene extends TouchLogScene
 				ChallengeRunningScene.resetLevel();
 			}
 		}
-		else if (retryButton.isHit(event) && !GameState.paused)
+		else if (retryButton.isHit(event) && !GameState.levelWon)
 		{
 			retryButton.onTouch(event);
 

@@ -367,8 +367,8 @@ public final class ChallengeRunningScene extends HudScene
 
 			challengeBoard.cancelSelection();
 
-			// paused carries the win flag into the clear scene, where it chooses Next or Retry.
-			GameState.paused = challengeWon;
+			// levelWon carries the win into the clear scene, where it chooses Next or Retry.
+			GameState.levelWon = challengeWon;
 
 			if (challengeWon)
 			{

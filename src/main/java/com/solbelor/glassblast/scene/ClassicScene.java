@@ -90,7 +90,7 @@ public final class ClassicScene extends TouchLogScene
 	}
 
 	/**
-	 * Sets the level's target score, stored in GameBitmaps.gridRows. Levels 1–10: 300 per level
+	 * Sets the level's target score, stored in GameBitmaps.targetScore. Levels 1–10: 300 per level
 	 * plus 5·level²; level 10 is 3000 + 500 = 3500, matching the later formula's start. Beyond 10
 	 * it grows 1200 per level; level 12 gives 5900. Level 0 or below leaves it unchanged.
 	 */
@@ -100,12 +100,12 @@ public final class ClassicScene extends TouchLogScene
 		if (currentLevel > 0 && currentLevel <= 10)
 		{
 			// The cast truncates the quadratic part: level 3 gives 900 + (int)45.0 = 945.
-			GameBitmaps.gridRows = currentLevel * 3 * 100
+			GameBitmaps.targetScore = currentLevel * 3 * 100
 					+ (int) (0.05f * currentLevel * currentLevel * 100);
 		}
 		else if (currentLevel > 10)
 		{
-			GameBitmaps.gridRows = 3500 + (currentLevel - 10) * 1200;
+			GameBitmaps.targetScore = 3500 + (currentLevel - 10) * 1200;
 		}
 	}
 
@@ -133,8 +133,8 @@ public final class ClassicScene extends TouchLogScene
 		{
 			backButton.draw(canvas, GameState.transparentPaint);
 
-			// paused here marks a cleared level, so only then is Next offered in place of Replay.
-			if (!GameState.paused)
+			// Only a won level offers Next in place of Replay.
+			if (!GameState.levelWon)
 			{
 				retryButton.draw(canvas, GameState.transparentPaint);
 			}
@@ -173,11 +173,11 @@ public final class ClassicScene extends TouchLogScene
 				activity.showAd();
 
 				(new ScoreSubmitter(activity)).showNameDialog(activity,
-						GameBitmaps.levelIndex);
+						GameBitmaps.score);
 			}
 		}
 
-		else if (nextButton.isHit(event) && GameState.paused)
+		else if (nextButton.isHit(event) && GameState.levelWon)
 		{
 			nextButton.onTouch(event);
 
@@ -191,9 +191,8 @@ public final class ClassicScene extends TouchLogScene
 
 				Prefs.putInt(context, "classiclevel", GameState.startLevel);
 
-				// GameBitmaps.levelIndex holds the running score, the same value submitted and
-				// shown as SCORE.
-				Prefs.putInt(context, "classicscore", GameBitmaps.levelIndex);
+				// The running score is the same value submitted and shown as SCORE.
+				Prefs.putInt(context, "classicscore", GameBitmaps.score);
 
 				computeTargetScore();
 
@@ -202,14 +201,14 @@ public final class ClassicScene extends TouchLogScene
 				ClassicScene2.blocks.newGame();
 
 				// Zeroed so the next retry deducts only points earned in the new level.
-				GameBitmaps.moveCount = 0;
+				GameBitmaps.levelScore = 0;
 				ClassicScene2.running = false;
 
 				ClassicScene2.targetLabel.setText("TARGET:"
-						+ GameBitmaps.gridRows);
+						+ GameBitmaps.targetScore);
 
 				ClassicScene2.scoreLabel.setText("SCORE:"
-						+ GameBitmaps.levelIndex);
+						+ GameBitmaps.score);
 
 				ClassicScene2.levelLabel.setText("LEVEL:"
 						+ GameState.startLevel);
@@ -218,7 +217,7 @@ public final class ClassicScene extends TouchLogScene
 
 			}
 		}
-		else if (retryButton.isHit(event) && !GameState.paused)
+		else if (retryButton.isHit(event) && !GameState.levelWon)
 		{
 			retryButton.onTouch(event);
 
@@ -234,16 +233,16 @@ public final class ClassicScene extends TouchLogScene
 
 				ClassicScene2.running = false;
 
-				// A retry removes the points earned during the failed level (moveCount), putting
+				// A retry removes the points earned during the failed level (levelScore), putting
 				// the score back to where the level began.
-				GameBitmaps.levelIndex -= GameBitmaps.moveCount;
-				GameBitmaps.moveCount = 0;
+				GameBitmaps.score -= GameBitmaps.levelScore;
+				GameBitmaps.levelScore = 0;
 
 				ClassicScene2.targetLabel.setText("Target:"
-						+ GameBitmaps.gridRows);
+						+ GameBitmaps.targetScore);
 
 				ClassicScene2.scoreLabel.setText("SCORE:"
-						+ GameBitmaps.levelIndex);
+						+ GameBitmaps.score);
 
 				ClassicScene2.levelLabel.setText("Level:" + GameState.startLevel);
 

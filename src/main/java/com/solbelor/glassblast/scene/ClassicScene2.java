@@ -59,22 +59,21 @@ public final class ClassicScene2 extends HudScene
 
 	/**
 	 * Order matters: the saved score and level must be loaded before computeTargetScore, which the
-	 * TARGET label then shows through gridRows.
+	 * TARGET label then shows through targetScore.
 	 */
 	public final void startGame()
 	{
 		blocks.newGame();
 		board.cancelSelection();
-		// Restores the carried-over score from prefs, defaulting to 0; levelIndex is used as the
-		// running score throughout this scene.
-		GameBitmaps.levelIndex = Prefs.getInt(this.context, "classicscore", 0);
-		GameBitmaps.moveCount = 0;
+		// Restores the carried-over score from prefs, defaulting to 0.
+		GameBitmaps.score = Prefs.getInt(this.context, "classicscore", 0);
+		GameBitmaps.levelScore = 0;
 		board.resetProps();
 		// The saved level defaults to 1 when no value is stored yet.
 		GameState.startLevel = Prefs.getInt(this.context, "classiclevel", 1);
 		ClassicScene.computeTargetScore();
-		targetLabel.setText("TARGET:" + GameBitmaps.gridRows);
-		scoreLabel.setText("SCORE:" + GameBitmaps.levelIndex);
+		targetLabel.setText("TARGET:" + GameBitmaps.targetScore);
+		scoreLabel.setText("SCORE:" + GameBitmaps.score);
 		levelLabel.setText("LEVEL:" + GameState.startLevel);
 	}
 
@@ -175,7 +174,7 @@ public final class ClassicScene2 extends HudScene
 		if (touched)
 		{
 			board.onTap();
-			scoreLabel.setText("SCORE:" + GameBitmaps.levelIndex);
+			scoreLabel.setText("SCORE:" + GameBitmaps.score);
 		}
 		// updateAnimations returns true while block animations are still playing; round-end and
 		// first-run checks wait until it returns false.
@@ -192,7 +191,7 @@ public final class ClassicScene2 extends HudScene
 				// startGame loads the saved score, so the score is zeroed afterwards (in memory
 				// and prefs) so the real game starts from 0.
 				startGame();
-				GameBitmaps.levelIndex = 0;
+				GameBitmaps.score = 0;
 				Prefs.putInt(this.context, "classicscore", 0);
 			}
 		}
@@ -209,9 +208,9 @@ public final class ClassicScene2 extends HudScene
 				this.idleFrames = 0;
 				board.cancelSelection();
 				// Fewer blocks left over earn a bigger bonus
-				GameBitmaps.gridColumns = blocks.remaining >= 10 ? 100 : (11 - blocks.remaining) * 100;
-				GameBitmaps.moveCount = (GameBitmaps.gridColumns + GameBitmaps.moveCount);
-				GameBitmaps.levelIndex = (GameBitmaps.levelIndex + GameBitmaps.gridColumns);
+				GameBitmaps.bonus = blocks.remaining >= 10 ? 100 : (11 - blocks.remaining) * 100;
+				GameBitmaps.levelScore = (GameBitmaps.bonus + GameBitmaps.levelScore);
+				GameBitmaps.score = (GameBitmaps.score + GameBitmaps.bonus);
 				if (blocks.remaining == 0)
 				{
 					// stageIndex counts boards cleared completely and is passed to the
@@ -219,10 +218,9 @@ public final class ClassicScene2 extends HudScene
 					this.stageIndex = (1 + this.stageIndex);
 					AchievementManager.onTotalEliminated(this.stageIndex);
 				}
-				// GameState.paused doubles as the win flag here: the score must be strictly above
-				// the target, so equalling it still loses.
-				GameState.paused = (GameBitmaps.levelIndex > GameBitmaps.gridRows);
-				if (GameState.paused)
+				// The score must be strictly above the target, so equalling it still loses.
+				GameState.levelWon = (GameBitmaps.score > GameBitmaps.targetScore);
+				if (GameState.levelWon)
 				{
 					AchievementManager.onGameOver(GameState.startLevel);
 					SoundEffects.playSuccess();
@@ -233,12 +231,12 @@ public final class ClassicScene2 extends HudScene
 				}
 				// The results are written into ClassicScene's labels, which show the round outcome
 				// after startNextRound.
-				ClassicScene.scoreLabel.setText("SCORE:" + GameBitmaps.levelIndex);
-				ClassicScene.bonusLabel.setText("BONUS:" + GameBitmaps.gridColumns);
+				ClassicScene.scoreLabel.setText("SCORE:" + GameBitmaps.score);
+				ClassicScene.bonusLabel.setText("BONUS:" + GameBitmaps.bonus);
 				ClassicScene.levelLabel.setText("LVL:" + GameState.startLevel);
-				ClassicScene.targetLabel.setText("TARGET:" + GameBitmaps.gridRows);
+				ClassicScene.targetLabel.setText("TARGET:" + GameBitmaps.targetScore);
 				ClassicScene.leftBlocksLabel.setText("LEFT BLOCKS:" + blocks.remaining);
-				if (GameState.paused)
+				if (GameState.levelWon)
 					ClassicScene.greatLabel.setText("GREAT WINNER!!");
 				else
 					ClassicScene.greatLabel.setText("YOU LOSE!!");
