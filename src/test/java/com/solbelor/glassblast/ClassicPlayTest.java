@@ -47,14 +47,14 @@ public class ClassicPlayTest {
 		assertEquals(9, GameBitmaps.score);
 		assertEquals(77, board.remaining);
 		assertEquals(1, board.colorCounts[0]);
-		assertEquals(2, board.grid[0][0].row);
+		assertEquals(2, board.grid[0][0].state);
 
 		game.tapCell(0, 7);
 		assertEquals(77, board.remaining);
-		assertEquals(0, board.grid[0][7].row);
+		assertEquals(0, board.grid[0][7].state);
 
 		game.tapCell(5, 5);
-		assertEquals(0, board.grid[5][5].column);
+		assertEquals(0, board.grid[5][5].color);
 		assertTrue(board.grid[5][5].active);
 		assertEquals(9, GameBitmaps.score);
 	}
@@ -72,32 +72,32 @@ public class ClassicPlayTest {
 		game.tapCell(0, 7);
 		game.frames(30);
 		assertEquals(79, board.remaining);
-		assertEquals(2, board.grid[0][7].row);
+		assertEquals(2, board.grid[0][7].state);
 		assertEquals(0, ClassicScene2.board.slotOne.count);
 
-		int a = board.grid[9][7].column;
-		int b = board.grid[9][6].column;
+		int a = board.grid[9][7].color;
+		int b = board.grid[9][6].color;
 		game.tap(171, 703);
 		game.tapCell(9, 7);
 		game.tapCell(9, 6);
 		game.frames(30);
-		assertEquals(b, board.grid[9][7].column);
-		assertEquals(a, board.grid[9][6].column);
+		assertEquals(b, board.grid[9][7].color);
+		assertEquals(a, board.grid[9][6].color);
 		assertEquals(0, ClassicScene2.board.slotTwo.count);
 
 		int[] two = new int[10];
 		int[] three = new int[10];
 		for (int r = 0; r < 10; r++) {
-			two[r] = board.grid[r][2].column;
-			three[r] = board.grid[r][3].column;
+			two[r] = board.grid[r][2].color;
+			three[r] = board.grid[r][3].color;
 		}
 		game.tap(275, 703);
 		game.tapCell(9, 2);
 		game.tapCell(9, 3);
 		game.frames(30);
 		for (int r = 0; r < 10; r++) {
-			assertEquals(three[r], board.grid[r][2].column);
-			assertEquals(two[r], board.grid[r][3].column);
+			assertEquals(three[r], board.grid[r][2].color);
+			assertEquals(two[r], board.grid[r][3].color);
 		}
 		assertEquals(0, ClassicScene2.board.slotThree.count);
 	}

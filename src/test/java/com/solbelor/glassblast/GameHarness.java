@@ -189,13 +189,13 @@ public final class GameHarness {
 				slot.active = cell == '5';
 				slot.paint = null;
 				if (cell == '.') {
-					slot.row = 2;
+					slot.state = 2;
 					continue;
 				}
-				slot.row = 0;
-				slot.setColumn(cell - '0');
+				slot.state = 0;
+				slot.setColor(cell - '0');
 				slot.updateBar();
-				board.colorCounts[slot.column]++;
+				board.colorCounts[slot.color]++;
 				board.remaining++;
 			}
 		}

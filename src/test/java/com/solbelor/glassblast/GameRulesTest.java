@@ -39,16 +39,16 @@ public class GameRulesTest {
 		rows[8] = "0" + rows[8].substring(1, 2) + "0" + rows[8].substring(3);
 		rows[9] = "000" + rows[9].substring(3);
 		GameHarness.lay(board, rows);
-		int above = board.grid[5][2].column;
+		int above = board.grid[5][2].color;
 
 		blast(board, 9, 0);
 		assertEquals(6, board.combo);
 		assertEquals(74, board.remaining);
 		assertEquals(1, board.colorCounts[0]);
 		// column 2 lost three cells: what stood at row 5 is now at row 8
-		assertEquals(above, board.grid[8][2].column);
-		assertEquals(2, board.grid[2][2].row);
-		assertEquals(0, board.grid[3][2].row);
+		assertEquals(above, board.grid[8][2].color);
+		assertEquals(2, board.grid[2][2].state);
+		assertEquals(0, board.grid[3][2].state);
 
 		// column 0 only holds a pair: once it is gone, the other columns shift left
 		rows = GameHarness.mixed();
@@ -60,17 +60,17 @@ public class GameRulesTest {
 		GameHarness.lay(board, rows);
 		int[] second = new int[10];
 		for (int r = 0; r < 10; r++) {
-			second[r] = board.grid[r][1].column;
+			second[r] = board.grid[r][1].color;
 		}
 		blast(board, 9, 0);
 		for (int r = 0; r < 10; r++) {
-			assertEquals(second[r], board.grid[r][0].column);
-			assertEquals(2, board.grid[r][7].row);
+			assertEquals(second[r], board.grid[r][0].color);
+			assertEquals(2, board.grid[r][7].state);
 		}
 
 		// a lone cell stays
 		blast(board, 0, 0);
-		assertEquals(0, board.grid[0][0].row);
+		assertEquals(0, board.grid[0][0].state);
 		assertEquals(70, board.remaining);
 
 		// a pair of stars goes as a group too; stars have no count label
@@ -95,7 +95,7 @@ public class GameRulesTest {
 		GameHarness.lay(board, GameHarness.withLastRows("........", "55......"));
 		assertTrue(board.hasNoMoves());
 		// the check leaves the board as it was
-		assertEquals(0, board.grid[9][0].row);
+		assertEquals(0, board.grid[9][0].state);
 	}
 
 	@Test

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Board of 10 rows by 8 columns, indexed grid[row][col]. In Slot, column holds the color index (5
- * is a star) and row holds state: 0 present, 1 being counted, 2 cleared.
+ * Board of 10 rows by 8 columns, indexed grid[row][col]. A Slot's color is its color index (5 is
+ * a star) and its state is 0 present, 1 being counted, 2 cleared.
  */
 public class GameBoard {
     public Slot[][] grid;
@@ -104,7 +104,7 @@ public class GameBoard {
 
     /**
      * Flood-fills same-colored, present slots reachable from the start cell. It returns the count
-     * beyond the start cell and leaves every touched slot in visited with row 1.
+     * beyond the start cell and leaves every touched slot in visited with state 1.
      */
     private int countMatches(final int initialX, final int initialY) {
         int total = 0;
@@ -112,11 +112,11 @@ public class GameBoard {
         int newY;
         final int cellType;
 
-        cellType = this.grid[initialY][initialX].column;
+        cellType = this.grid[initialY][initialX].color;
         // A slot already marked 1 or cleared (2) is not counted again, which stops the recursion
         // from looping.
-        if (this.grid[initialY][initialX].row != 0) return 0;
-        this.grid[initialY][initialX].row = 1;
+        if (this.grid[initialY][initialX].state != 0) return 0;
+        this.grid[initialY][initialX].state = 1;
 
         if (!this.visited.contains(this.grid[initialY][initialX])) {
             this.visited.add(this.grid[initialY][initialX]);
@@ -124,8 +124,8 @@ public class GameBoard {
         }
 
         newX = initialX;
-        while (newX > 0 && this.grid[initialY][newX - 1].row == 0
-                && this.grid[initialY][newX - 1].column == cellType
+        while (newX > 0 && this.grid[initialY][newX - 1].state == 0
+                && this.grid[initialY][newX - 1].color == cellType
                 && !this.visited.contains(this.grid[initialY][newX - 1])
                 ) {
             this.visited.add(this.grid[initialY][newX - 1]);
@@ -134,8 +134,8 @@ public class GameBoard {
         }
 
         newX = initialX;
-        while (newX < 7 && this.grid[initialY][newX + 1].row == 0
-                && this.grid[initialY][newX + 1].column == cellType
+        while (newX < 7 && this.grid[initialY][newX + 1].state == 0
+                && this.grid[initialY][newX + 1].color == cellType
                 && !this.visited.contains(this.grid[initialY][newX + 1])
                 ) {
             this.visited.add(this.grid[initialY][newX + 1]);
@@ -144,8 +144,8 @@ public class GameBoard {
         }
 
         newY = initialY;
-        while (newY > 0 && this.grid[newY - 1][initialX].row == 0
-                && this.grid[newY - 1][initialX].column == cellType
+        while (newY > 0 && this.grid[newY - 1][initialX].state == 0
+                && this.grid[newY - 1][initialX].color == cellType
                 && !this.visited.contains(this.grid[newY - 1][initialX])
                 ) {
             this.visited.add(this.grid[newY - 1][initialX]);
@@ -154,8 +154,8 @@ public class GameBoard {
         }
 
         newY = initialY;
-        while (newY < 9 && this.grid[newY + 1][initialX].row == 0
-                && this.grid[newY + 1][initialX].column == cellType
+        while (newY < 9 && this.grid[newY + 1][initialX].state == 0
+                && this.grid[newY + 1][initialX].color == cellType
                 && !this.visited.contains(this.grid[newY + 1][initialX])
                 ) {
             this.visited.add(this.grid[newY + 1][initialX]);
@@ -198,7 +198,7 @@ public class GameBoard {
      */
     private void clearVisited() {
         for (int i = 0; i < this.visited.size(); i++) {
-            ((Slot) this.visited.get(i)).row = 0;
+            ((Slot) this.visited.get(i)).state = 0;
         }
     }
 
@@ -222,11 +222,11 @@ public class GameBoard {
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 8; j++) {
                 Slot slot = this.grid[i][j];
-                if (slot.row == 0 && !slot.active) {
+                if (slot.state == 0 && !slot.active) {
                     // Brick bitmaps are indexed by color, and the draw position is origin plus the
                     // animation offset.
-                    canvas.drawBitmap(GameBitmaps.brickBitmaps[slot.column], slot.origin[1] + slot.offset[1], slot.origin[0] + slot.offset[0], slot.paint);
-                } else if (slot.row == 0 && slot.active) {
+                    canvas.drawBitmap(GameBitmaps.brickBitmaps[slot.color], slot.origin[1] + slot.offset[1], slot.origin[0] + slot.offset[0], slot.paint);
+                } else if (slot.state == 0 && slot.active) {
                     // Draw the golden star
                     canvas.drawBitmap(GameBitmaps.starsBitmap, slot.slotRect, slot.barRect, slot.paint);
                 }
@@ -256,7 +256,7 @@ public class GameBoard {
         if (result) {
             // The selection counts as valid only while the bottom cell of the selected column is
             // still present.
-            result = !(this.grid[9][this.selectedCell[1]].row != 0);
+            result = !(this.grid[9][this.selectedCell[1]].state != 0);
         }
         return result;
     }
@@ -283,7 +283,7 @@ public class GameBoard {
                 assert (this.selected != null);
             }
 
-            if (this.grid[this.selectedCell[0]][this.selectedCell[1]].row == 0) {
+            if (this.grid[this.selectedCell[0]][this.selectedCell[1]].state == 0) {
                 result = true;
             }
         }
@@ -297,7 +297,7 @@ public class GameBoard {
             int blanks = 0;
             for (int y = 9; y >= 0; y--) {
                 // Count cleared slots
-                if (this.grid[y][z].row == 2) {
+                if (this.grid[y][z].state == 2) {
                     blanks++;
                 } else if (blanks > 0) {
                     this.swapSingleCells(z, y, z, y + blanks);
@@ -356,22 +356,22 @@ public class GameBoard {
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 8; j++) {
                 this.grid[i][j].active = false;
-                this.grid[i][j].column = this.model.grid[i][j];
-                this.grid[i][j].row = 0;
+                this.grid[i][j].color = this.model.grid[i][j];
+                this.grid[i][j].state = 0;
                 this.grid[i][j].offset[0] = 0;
                 this.grid[i][j].offset[1] = 0;
                 this.grid[i][j].setOrigin(j, i);
                 // Color 5 marks a star, which is drawn from the star bitmap instead of a brick.
-                if (this.grid[i][j].column == 5) {
+                if (this.grid[i][j].color == 5) {
                     this.grid[i][j].active = true;
-                    this.grid[i][j].setColumn(5);
+                    this.grid[i][j].setColor(5);
                     this.grid[i][j].updateBar();
                 } else {
                     this.grid[i][j].active = false;
                 }
                 // This runs for every slot, including stars, so colorCounts[5] holds the initial
                 // star count.
-                this.colorCounts[this.grid[i][j].column]++;
+                this.colorCounts[this.grid[i][j].color]++;
             }
         }
 
@@ -399,24 +399,24 @@ public class GameBoard {
             // Remove the whole group and spawn debris for each slot
             for (final Object item : this.visited) {
                 final Slot slot = (Slot) item;
-                this.debrisList.add(new ParticleEmitter(slot.origin[1], slot.origin[0], slot.column));
+                this.debrisList.add(new ParticleEmitter(slot.origin[1], slot.origin[0], slot.color));
                 if (slot.active) {
                     this.colorCounts[5]--;
                     this.clearedCounts[5]++;
                 } else {
-                    this.colorCounts[slot.column]--;
-                    this.clearedCounts[slot.column]++;
+                    this.colorCounts[slot.color]--;
+                    this.clearedCounts[slot.color]++;
                     // Only the five colours have labels; a star's count has none.
-                    this.counters[slot.column].setText("" + this.colorCounts[slot.column]);
+                    this.counters[slot.color].setText("" + this.colorCounts[slot.color]);
                 }
                 this.remaining--;
-                slot.row = 2;
+                slot.state = 2;
                 slot.active = false;
             }
             this.cascadeCount++;
             this.dropTiles();
         } else {
-            ((Slot) this.visited.get(0)).row = 0;
+            ((Slot) this.visited.get(0)).state = 0;
         }
         // Only groups larger than five continue the streak. Any smaller blast resets it to zero.
         if (this.combo > 5) {
@@ -530,7 +530,7 @@ public class GameBoard {
             for (int j = 0; j < 8; j++) {
 
                 // Only uncleared slots that are not stars
-                if (this.grid[i][j].row == 0 && !this.grid[i][j].active) {
+                if (this.grid[i][j].state == 0 && !this.grid[i][j].active) {
 
                     // Count matches for this slot
                     final int count = this.countMatches(j, i);
@@ -544,7 +544,7 @@ public class GameBoard {
                 }
 
                 // Stars cannot be matched, so they are only counted here.
-                if (this.grid[i][j].active && this.grid[i][j].row == 0) {
+                if (this.grid[i][j].active && this.grid[i][j].state == 0) {
                     starCount++;
                 }
             }

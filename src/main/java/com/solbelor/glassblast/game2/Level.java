@@ -272,8 +272,8 @@ public final class Level
                                         {
                                             for (int y = 0; y < 8; y++)
                                             {
-                                                if (ChallengeRunningScene.levelState.grid[x][y].column != i
-                                                        || ChallengeRunningScene.levelState.grid[x][y].row != 0)
+                                                if (ChallengeRunningScene.levelState.grid[x][y].color != i
+                                                        || ChallengeRunningScene.levelState.grid[x][y].state != 0)
                                                     continue;
                                                 this.matches.add(Integer.valueOf(x));
                                             }

@@ -8,7 +8,7 @@ import com.solbelor.glassblast.bitmaps.GameBitmaps;
 
 /**
  * A stars-strip cell: barRect is the on-screen destination, slotRect the source area inside the
- * strip for the current column.
+ * strip for the current color.
  */
 public final class Slot
 {
@@ -30,9 +30,9 @@ public final class Slot
     
     public int height;
     
-    public int row = 0;
+    public int state = 0;
     
-    public int column = 0;
+    public int color = 0;
     
     public int[] offset = new int[2];
     
@@ -47,16 +47,16 @@ public final class Slot
                 (int) (origin[1] + offset[1] + cellSize),
                 origin[0] + offset[0] + height);
 
-        // Source area of the current column inside the stars strip
-        slotRect = new Rect((int) (column * cellSize), 0,
-                (int) ((column + 1) * cellSize), height);
+        // Source area of the current color inside the stars strip
+        slotRect = new Rect((int) (color * cellSize), 0,
+                (int) ((color + 1) * cellSize), height);
 
     }
     
     public final void updateBar()
     {
         int leftSpacing = (int) (2 * GameState.scaleX);
-        // The bar is drawn shifted left by 2 scaled pixels; slotRect in setColumn is shifted right
+        // The bar is drawn shifted left by 2 scaled pixels; slotRect in setColor is shifted right
         // by the same amount.
         barRect.left = origin[1] + offset[1] - leftSpacing;
         barRect.top = origin[0] + offset[0];
@@ -64,14 +64,14 @@ public final class Slot
         barRect.bottom = origin[0] + offset[0] + height;
     }
     
-    public final void setColumn(int column)
+    public final void setColor(int color)
     {
         int leftSpacing = (int) (2 * GameState.scaleX);
-        this.column = column;
-        // Column 2 with cellSize 62 and scaleX 1 gives a source span of 126..188.
-        slotRect.left = (int) (this.column * cellSize + leftSpacing);
+        this.color = color;
+        // Color 2 with cellSize 62 and scaleX 1 gives a source span of 126..188.
+        slotRect.left = (int) (this.color * cellSize + leftSpacing);
         slotRect.top = 0;
-        slotRect.right = (int) ((this.column + 1) * cellSize + leftSpacing);
+        slotRect.right = (int) ((this.color + 1) * cellSize + leftSpacing);
         slotRect.bottom = height;
     }
     

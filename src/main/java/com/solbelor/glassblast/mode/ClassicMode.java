@@ -305,15 +305,15 @@ public class ClassicMode extends Fade {
         if (this.slotOne.isSelected()) {
             final Slot selected = this.board.selected;
 
-            // This row assignment is done before the colour check below.
-            selected.row = 2;
+            // This state assignment is done before the colour check below.
+            selected.state = 2;
 
             // An inactive cell counts as its colour cleared. Otherwise slot 5 of clearedCounts is
             // bumped.
             if (!selected.active) {
-                --this.board.colorCounts[selected.column];
-                ++this.board.clearedCounts[selected.column];
-                this.board.counters[selected.column].setText("" + this.board.colorCounts[selected.column]);
+                --this.board.colorCounts[selected.color];
+                ++this.board.clearedCounts[selected.color];
+                this.board.counters[selected.color].setText("" + this.board.colorCounts[selected.color]);
             } else {
                 ++this.board.clearedCounts[5];
             }
@@ -326,7 +326,7 @@ public class ClassicMode extends Fade {
 
             SoundEffects.playHammer();
 
-            this.board.debrisList.add(new ParticleEmitter(selected.origin[1], selected.origin[0], selected.column));
+            this.board.debrisList.add(new ParticleEmitter(selected.origin[1], selected.origin[0], selected.color));
 
             this.hint.setPosition(selected.origin[1], selected.origin[0]);
             this.hint.playing = true;
@@ -419,15 +419,15 @@ public class ClassicMode extends Fade {
             // With no prop selected, an active cell cycles its colour 0..5 and wraps to 0. Any
             // other cell plays the normal move.
             if (selected.active) {
-                int column = selected.column;
+                int color = selected.color;
 
-                if (column >= 5) {
-                    column = 0;
+                if (color >= 5) {
+                    color = 0;
                 } else {
-                    ++column;
+                    ++color;
                 }
 
-                selected.setColumn(column);
+                selected.setColor(color);
             } else {
                 this.board.blastSelection();
 
