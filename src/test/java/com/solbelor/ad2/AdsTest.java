@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.solbelor.glassblast.FirstPage;
 import com.solbelor.glassblast.GameHarness;
 import com.solbelor.glassblast.R;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 import com.solbelor.highscore.model.HighScoreList;
 import com.solbelor.highscore.service.AdDataService;
 import com.solbelor.common.storage.Prefs;
@@ -106,7 +106,7 @@ public class AdsTest {
 		GameHarness game = GameHarness.load(splashWithAds(info));
 
 		game.continueClassic();
-		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
+		GameHarness.lay(ClassicRunningScene.blocks, GameHarness.withLastRows("21212121", "12121212"));
 		game.finishRound(false);
 		GameHarness.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BannerDialog);
 		BannerDialog banner = (BannerDialog) ShadowDialog.getLatestDialog();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.solbelor.common.storage.Prefs;
 import com.solbelor.glassblast.GameHarness;
 import com.solbelor.glassblast.R;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 import com.solbelor.server.api.ScoreClient;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class ScoresTest {
 		GameHarness game = GameHarness.start();
 		ScoreClient.service.submitScore("Zed", GAME, 5000, "DE", "device-2");
 		game.continueClassic();
-		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
+		GameHarness.lay(ClassicRunningScene.blocks, GameHarness.withLastRows("21212121", "12121212"));
 		game.finishRound(false);
 
 		game.tap(110, 436);

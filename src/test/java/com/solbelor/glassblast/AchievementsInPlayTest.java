@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.solbelor.common.storage.Prefs;
 import com.solbelor.glassblast.achievement.AchievementManager;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 import com.solbelor.glassblast.scene.HudScene;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class AchievementsInPlayTest {
 		String[] rows = GameHarness.mixed();
 		rows[8] = "24242424";
 		rows[9] = "11111424";
-		GameHarness.lay(ClassicScene2.blocks, rows);
+		GameHarness.lay(ClassicRunningScene.blocks, rows);
 
 		game.tapCell(9, 0);
 		assertTrue(HudScene.hudText.visible);

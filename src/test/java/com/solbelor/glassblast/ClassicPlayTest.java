@@ -8,7 +8,7 @@ import com.solbelor.common.storage.Prefs;
 import com.solbelor.glassblast.bitmaps.GameBitmaps;
 import com.solbelor.glassblast.game2.GameBoard;
 import com.solbelor.glassblast.scene.ClassicScene;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +23,10 @@ public class ClassicPlayTest {
 		game.tap(240, 420);
 		game.tap(248, 398);
 		assertEquals(2, game.state());
-		assertTrue(ClassicScene2.firstRun);
+		assertTrue(ClassicRunningScene.firstRun);
 		game.tap(296, 805);
 		game.frame();
-		assertFalse(ClassicScene2.firstRun);
+		assertFalse(ClassicRunningScene.firstRun);
 		return game;
 	}
 
@@ -34,7 +34,7 @@ public class ClassicPlayTest {
 	public void firstRunBoardThenGroupsScoreAndStarsChangeColour() throws Exception {
 		GameHarness game = newClassicGame();
 		assertFalse(Prefs.getBoolean(game.activity, "isfirstrun"));
-		GameBoard board = ClassicScene2.blocks;
+		GameBoard board = ClassicRunningScene.blocks;
 		String[] rows = GameHarness.mixed();
 		rows[8] = "0" + rows[8].substring(1);
 		rows[9] = "00" + rows[9].substring(2);
@@ -62,7 +62,7 @@ public class ClassicPlayTest {
 	@Test
 	public void propsClearACellSwapTwoCellsAndSwapTwoColumns() throws Exception {
 		GameHarness game = newClassicGame();
-		GameBoard board = ClassicScene2.blocks;
+		GameBoard board = ClassicRunningScene.blocks;
 		String[] rows = GameHarness.mixed();
 		// one group is left, so the round goes on
 		rows[0] = "11" + rows[0].substring(2);
@@ -73,7 +73,7 @@ public class ClassicPlayTest {
 		game.frames(30);
 		assertEquals(79, board.remaining);
 		assertEquals(2, board.grid[0][7].state);
-		assertEquals(0, ClassicScene2.board.slotOne.count);
+		assertEquals(0, ClassicRunningScene.board.slotOne.count);
 
 		int a = board.grid[9][7].color;
 		int b = board.grid[9][6].color;
@@ -83,7 +83,7 @@ public class ClassicPlayTest {
 		game.frames(30);
 		assertEquals(b, board.grid[9][7].color);
 		assertEquals(a, board.grid[9][6].color);
-		assertEquals(0, ClassicScene2.board.slotTwo.count);
+		assertEquals(0, ClassicRunningScene.board.slotTwo.count);
 
 		int[] two = new int[10];
 		int[] three = new int[10];
@@ -99,7 +99,7 @@ public class ClassicPlayTest {
 			assertEquals(three[r], board.grid[r][2].color);
 			assertEquals(two[r], board.grid[r][3].color);
 		}
-		assertEquals(0, ClassicScene2.board.slotThree.count);
+		assertEquals(0, ClassicRunningScene.board.slotThree.count);
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class ClassicPlayTest {
 		assertEquals(305, GameBitmaps.targetScore);
 
 		// sixteen cells and no move: the bonus of 100 is too little for 305
-		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("21212121", "12121212"));
+		GameHarness.lay(ClassicRunningScene.blocks, GameHarness.withLastRows("21212121", "12121212"));
 		game.finishRound(false);
 		assertEquals(100, GameBitmaps.score);
 		game.tap(370, 436);
@@ -118,7 +118,7 @@ public class ClassicPlayTest {
 		assertEquals(0, GameBitmaps.score);
 
 		// a pair and one more cell: 4 points, then no move is left with 1 block
-		GameHarness.lay(ClassicScene2.blocks, GameHarness.withLastRows("........", "113....."));
+		GameHarness.lay(ClassicRunningScene.blocks, GameHarness.withLastRows("........", "113....."));
 		game.tapCell(9, 0);
 		game.finishRound(true);
 		assertEquals("BONUS:1000", GameHarness.field(ClassicScene.bonusLabel, "text"));

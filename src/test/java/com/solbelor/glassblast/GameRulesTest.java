@@ -10,7 +10,7 @@ import com.solbelor.glassblast.game2.GameBoard;
 import com.solbelor.glassblast.game2.Level;
 import com.solbelor.glassblast.scene.ChallengeRunningScene;
 import com.solbelor.glassblast.scene.ClassicScene;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class GameRulesTest {
 	@Test
 	public void floodFillFollowsSidesNotCornersThenCellsDropAndColumnsShift() throws Exception {
 		GameHarness.start();
-		GameBoard board = ClassicScene2.blocks;
+		GameBoard board = ClassicRunningScene.blocks;
 		String[] rows = GameHarness.mixed();
 		// a hook of five 0s; the 0 at (6,3) touches it only at a corner
 		rows[6] = rows[6].substring(0, 3) + "0" + rows[6].substring(4);
@@ -83,7 +83,7 @@ public class GameRulesTest {
 	@Test
 	public void noMovesIsLeftWithoutAPairUnlessAStarCanStillChange() throws Exception {
 		GameHarness.start();
-		GameBoard board = ClassicScene2.blocks;
+		GameBoard board = ClassicRunningScene.blocks;
 		GameHarness.lay(board, GameHarness.mixed());
 		assertTrue(board.hasNoMoves());
 		GameHarness.lay(board, GameHarness.withLastRows("........", "12......"));
@@ -111,13 +111,13 @@ public class GameRulesTest {
 	private static void check(int level) {
 		GameState.maxRounds = level;
 		ChallengeRunningScene.levelData.resetGoals();
-		ChallengeRunningScene.levelStarted = false;
+		ChallengeRunningScene.roundOver = false;
 		ChallengeRunningScene.challengeWon = false;
 		ChallengeRunningScene.levelData.checkGoal();
 	}
 
 	private static void assertRound(boolean over, boolean won) {
-		assertEquals(over, ChallengeRunningScene.levelStarted);
+		assertEquals(over, ChallengeRunningScene.roundOver);
 		assertEquals(won, ChallengeRunningScene.challengeWon);
 	}
 

@@ -11,7 +11,7 @@ import com.solbelor.age.framework.scene.GameScene;
 import com.solbelor.glassblast.GameActivity;
 import com.solbelor.glassblast.bitmaps.MenuBitmaps;
 import com.solbelor.glassblast.scene.ChallengeRunningScene;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 import com.solbelor.glassblast.scene.MenuScreen;
 import com.solbelor.glassblast.scene.PauseScene;
 import com.solbelor.glassblast.scene.SceneManager;
@@ -66,7 +66,7 @@ public final class GameController extends GameScene
                 }
                 if (GameState.gameMode == 1)
                 {
-                    SceneManager.endScene.onTouch(motionEvent);
+                    SceneManager.challengeScene.onTouch(motionEvent);
                     return;
                 }
                 // While running in any mode other than 0 or 1, the touch is ignored.
@@ -79,12 +79,12 @@ public final class GameController extends GameScene
             case EXITTING:
                 if (GameState.gameMode == 0)
                 {
-                    SceneManager.hudScene.onTouch(motionEvent);
+                    SceneManager.classicResultScene.onTouch(motionEvent);
                     return;
                 }
                 if (GameState.gameMode == 1)
                 {
-                    SceneManager.resultScene.onTouch(motionEvent);
+                    SceneManager.challengeResultScene.onTouch(motionEvent);
                 }
         }
     }
@@ -94,11 +94,11 @@ public final class GameController extends GameScene
     {
         if (GameState.gameMode == 0)
         {
-            SceneManager.hudScene.update();
+            SceneManager.classicResultScene.update();
         }
         else if (GameState.gameMode == 1)
         {
-            SceneManager.resultScene.update();
+            SceneManager.challengeResultScene.update();
         }
     }
 
@@ -124,7 +124,7 @@ public final class GameController extends GameScene
         }
         if (GameState.gameMode == 1)
         {
-            SceneManager.endScene.update();
+            SceneManager.challengeScene.update();
         }
     }
 
@@ -150,13 +150,13 @@ public final class GameController extends GameScene
         if (GameState.gameMode == 0)
         {
             SceneManager.classicScene.drawOverlay(canvas);
-            SceneManager.hudScene.draw(canvas);
+            SceneManager.classicResultScene.draw(canvas);
             return;
         }
         if (GameState.gameMode == 1)
         {
-            SceneManager.endScene.drawOverlay(canvas);
-            SceneManager.resultScene.draw(canvas);
+            SceneManager.challengeScene.drawOverlay(canvas);
+            SceneManager.challengeResultScene.draw(canvas);
         }
     }
 
@@ -176,7 +176,7 @@ public final class GameController extends GameScene
         }
         else if (GameState.gameMode == 1)
         {
-            SceneManager.endScene.drawOverlay(canvas);
+            SceneManager.challengeScene.drawOverlay(canvas);
         }
         SceneManager.pauseScene.draw(canvas);
     }
@@ -191,7 +191,7 @@ public final class GameController extends GameScene
         }
         if (GameState.gameMode == 1)
         {
-            SceneManager.endScene.draw(canvas);
+            SceneManager.challengeScene.draw(canvas);
         }
     }
 
@@ -218,7 +218,7 @@ public final class GameController extends GameScene
                 this.beginLoad();
                 if (GameState.gameMode == 0)
                 {
-                    ClassicScene2.blocks.newGame();
+                    ClassicRunningScene.blocks.newGame();
                     return;
                 }
                 if (GameState.gameMode == 1)

@@ -7,7 +7,7 @@ import com.solbelor.glassblast.achievement.AchievementManager;
 import com.solbelor.glassblast.game.GameState;
 import com.solbelor.glassblast.scene.ChallengeClearScene;
 import com.solbelor.glassblast.scene.ChallengeRunningScene;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 import com.solbelor.common.StringUtil;
 
 /**
@@ -124,9 +124,8 @@ public final class Level
             switch (this.goalTypes[GameState.maxRounds])
             {
                 case 0: // Clear at least countGoal of every color
-                    // Here levelStarted means the round has ended: either no moves remain, or the
-                    // goal is met.
-                    ChallengeRunningScene.levelStarted = ChallengeRunningScene.levelState.hasNoMoves();
+                    // The round is over once either no moves remain or the goal is met.
+                    ChallengeRunningScene.roundOver = ChallengeRunningScene.levelState.hasNoMoves();
                     ChallengeRunningScene.challengeWon = true;
                     for (int i = 0; i < 5; i++)
                     {
@@ -139,15 +138,15 @@ public final class Level
                     // A spare shuffle item means the round goes on even when no moves are left.
                     if (ChallengeRunningScene.challengeBoard.slotOne.count > 0)
                     {
-                        ChallengeRunningScene.levelStarted = false;
+                        ChallengeRunningScene.roundOver = false;
                     }
                     if (ChallengeRunningScene.challengeWon)
                     {
-                        ChallengeRunningScene.levelStarted = true;
+                        ChallengeRunningScene.roundOver = true;
                         AchievementManager.onChallengeMode1Progress(this.countGoal);
                     }
                     if (!ChallengeRunningScene.challengeWon
-                            && ChallengeRunningScene.levelStarted)
+                            && ChallengeRunningScene.roundOver)
                     {
                         ChallengeClearScene.bonusLabel.setText("FAILED TO ACHIEVE THE GOAL");
                         ChallengeClearScene.bonusLabel.center();
@@ -180,17 +179,17 @@ public final class Level
                         if (!hasMuch)
                         {
                             ChallengeRunningScene.challengeWon = true;
-                            ChallengeRunningScene.levelStarted = true;
+                            ChallengeRunningScene.roundOver = true;
                         }
                         else
                         {
                             // Some color went over colorGoal, which cannot be undone, but the
                             // round ends only once no moves remain and no shuffle is left.
-                            ChallengeRunningScene.levelStarted = ChallengeRunningScene.levelState.hasNoMoves();
-                            if (ChallengeRunningScene.levelStarted
+                            ChallengeRunningScene.roundOver = ChallengeRunningScene.levelState.hasNoMoves();
+                            if (ChallengeRunningScene.roundOver
                                     && ChallengeRunningScene.challengeBoard.slotOne.count > 0)
                             {
-                                ChallengeRunningScene.levelStarted = false;
+                                ChallengeRunningScene.roundOver = false;
                             }
                         }
                     }
@@ -220,7 +219,7 @@ public final class Level
                                 break;
                         }
                         ChallengeRunningScene.challengeWon = false;
-                        ChallengeRunningScene.levelStarted = true;
+                        ChallengeRunningScene.roundOver = true;
                         ChallengeClearScene.bonusLabel.setText(StringUtil.format(
                                 GameState.failReasonLittleGlass, colorName));
                         ChallengeClearScene.bonusLabel.center();
@@ -236,14 +235,14 @@ public final class Level
                     if (ChallengeRunningScene.levelState.cascadeCount < this.timeGoal
                             || ChallengeRunningScene.levelState.remaining == 0)
                     {
-                        ChallengeRunningScene.levelStarted = ChallengeRunningScene.levelState.hasNoMoves();
-                        if (ChallengeRunningScene.levelStarted
+                        ChallengeRunningScene.roundOver = ChallengeRunningScene.levelState.hasNoMoves();
+                        if (ChallengeRunningScene.roundOver
                                 && ChallengeRunningScene.levelState.remaining >= 0)
                         {
                             if (ChallengeRunningScene.challengeBoard.slotOne.count > 0
                                     && ChallengeRunningScene.levelState.remaining > 0)
                             {
-                                ChallengeRunningScene.levelStarted = false;
+                                ChallengeRunningScene.roundOver = false;
                             }
                             else if (ChallengeRunningScene.challengeBoard.slotTwo.count > 0
                                     && ChallengeRunningScene.levelState.remaining > 0)
@@ -254,7 +253,7 @@ public final class Level
                                 {
                                     if (ChallengeRunningScene.levelState.colorCounts[i] <= 1)
                                         continue;
-                                    ChallengeRunningScene.levelStarted = false;
+                                    ChallengeRunningScene.roundOver = false;
                                     break;
                                 }
                             }
@@ -264,7 +263,7 @@ public final class Level
                                 for (int i = 0; i < 5; i++)
                                 {
                                     if (ChallengeRunningScene.levelState.colorCounts[i] > 1
-                                            && ChallengeRunningScene.levelStarted)
+                                            && ChallengeRunningScene.roundOver)
                                     {
                                         // Collect the columns holding idle cells of this color
                                         this.matches.clear();
@@ -291,7 +290,7 @@ public final class Level
                                                 // values 0..9.
                                                 if (this.matches.get(j) != this.matches.get(k))
                                                     continue;
-                                                ChallengeRunningScene.levelStarted = false;
+                                                ChallengeRunningScene.roundOver = false;
                                                 break;
                                             }
                                         }
@@ -308,7 +307,7 @@ public final class Level
                             ChallengeRunningScene.challengeWon = false;
                             ChallengeClearScene.bonusLabel.setText("FAILED TO ACHIEVE THE GOAL");
                             ChallengeClearScene.bonusLabel.center();
-                            ChallengeRunningScene.levelStarted = true;
+                            ChallengeRunningScene.roundOver = true;
                         }
                     }
                     else
@@ -316,12 +315,12 @@ public final class Level
                         ChallengeRunningScene.challengeWon = false;
                         ChallengeClearScene.bonusLabel.setText("FAILED TO ACHIEVE THE GOAL");
                         ChallengeClearScene.bonusLabel.center();
-                        ChallengeRunningScene.levelStarted = true;
+                        ChallengeRunningScene.roundOver = true;
                     }
                     break;
                 case 3: // Use less than given time
-                    ChallengeRunningScene.levelStarted = ChallengeRunningScene.levelState.hasNoMoves();
-                    if (ChallengeRunningScene.levelStarted)
+                    ChallengeRunningScene.roundOver = ChallengeRunningScene.levelState.hasNoMoves();
+                    if (ChallengeRunningScene.roundOver)
                     {
                         if (ChallengeRunningScene.levelState.cascadeCount < this.timeGoal)
                         {
@@ -335,7 +334,7 @@ public final class Level
                     else if (ChallengeRunningScene.levelState.cascadeCount >= this.timeGoal)
                     {
                         ChallengeRunningScene.challengeWon = false;
-                        ChallengeRunningScene.levelStarted = true;
+                        ChallengeRunningScene.roundOver = true;
                     }
                     else
                     {
@@ -362,7 +361,7 @@ public final class Level
         }
         else
         {
-            ClassicScene2.running = ClassicScene2.blocks.hasNoMoves();
+            ClassicRunningScene.roundOver = ClassicRunningScene.blocks.hasNoMoves();
         }
     }
     

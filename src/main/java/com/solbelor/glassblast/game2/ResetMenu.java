@@ -8,7 +8,7 @@ import com.solbelor.glassblast.GameActivity;
 import com.solbelor.glassblast.game.GameController;
 import com.solbelor.glassblast.game.GameState;
 import com.solbelor.glassblast.bitmaps.MenuBitmaps;
-import com.solbelor.glassblast.scene.ClassicScene2;
+import com.solbelor.glassblast.scene.ClassicRunningScene;
 import com.solbelor.glassblast.scene.MenuScreen;
 import com.solbelor.glassblast.scene.SceneManager;
 import com.solbelor.common.storage.Prefs;
@@ -85,7 +85,7 @@ public final class ResetMenu
             Prefs.putInt(context, "classicscore", 0);
 
             SceneManager.classicScene.startGame();
-            ClassicScene2.firstRun = true;
+            ClassicRunningScene.firstRun = true;
             MenuBitmaps.enabledFlags[0] = false;
         }
         else if (GameState.gameMode == 1)
@@ -93,7 +93,7 @@ public final class ResetMenu
         	activity.hideAd();
             Prefs.putInt(this.context, "challengelevel", 1);
 
-            SceneManager.endScene.loadLevel();
+            SceneManager.challengeScene.loadLevel();
             MenuBitmaps.enabledFlags[1] = false;
         }        
         // The game starts once either mode's progress is reset.

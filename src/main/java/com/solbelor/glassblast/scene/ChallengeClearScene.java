@@ -96,7 +96,7 @@ public final class ChallengeClearScene extends TouchLogScene
 	public final void draw(Canvas canvas)
 	{
 		// The challenge board is painted first as a static backdrop beneath the result overlay.
-		SceneManager.endScene.drawOverlay(canvas);
+		SceneManager.challengeScene.drawOverlay(canvas);
 
 		cornerButton.drawScaled(canvas, progress);
 

@@ -46,9 +46,9 @@ public final class ChallengeRunningScene extends HudScene
 
 	public static boolean touching = false;
 
-	public static boolean levelFinished = false;
+	public static boolean animating = false;
 
-	public static boolean levelStarted = false;
+	public static boolean roundOver = false;
 
 	public static boolean challengeWon = false;
 
@@ -100,7 +100,7 @@ public final class ChallengeRunningScene extends HudScene
 		
 		// Clearing challengeWon here stops a win from the last round carrying over into the next
 		// result.
-		levelStarted = false;
+		roundOver = false;
 		challengeWon = false;
 
 		ChallengeRunningScene.levelData.resetGoals();
@@ -225,7 +225,7 @@ public final class ChallengeRunningScene extends HudScene
 			// per frame after release.
 			GameState.shadowPaint.setAlpha(200);
 		}
-		else if (!levelStarted)
+		else if (!roundOver)
 		{
 			super.onTouch(event);
 
@@ -341,20 +341,20 @@ public final class ChallengeRunningScene extends HudScene
 
 		// Stays true while animations run or props are pending; the result waits until both are
 		// done.
-		levelFinished = levelState.updateAnimations();
+		animating = levelState.updateAnimations();
 
 		// props remain on the board
 
-		if (!levelFinished)
+		if (!animating)
 		{
-			levelFinished = challengeBoard.hasPendingProps();
+			animating = challengeBoard.hasPendingProps();
 		}
 
 		levelData.checkGoal();
 
 		// The result appears only after more than 10 idle frames with no hud text or banner
 		// visible, so last effects can finish first.
-		if (levelStarted && !levelFinished && (idleFrames > 10)
+		if (roundOver && !animating && (idleFrames > 10)
 				&& !hudText.visible && !messageView.visible)
 		{
 			// Rewinds the shared fade so the result scene's buttons fade in from scratch.
@@ -389,7 +389,7 @@ public final class ChallengeRunningScene extends HudScene
 
 			messageView.reset();
 		}
-		else if ((levelStarted) && (!levelFinished))
+		else if ((roundOver) && (!animating))
 		{
 			// Counts frames of calm after play has started; any animation keeps this branch from
 			// running.

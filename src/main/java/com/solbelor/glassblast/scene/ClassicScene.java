@@ -198,22 +198,22 @@ public final class ClassicScene extends TouchLogScene
 
 				manager.beginRun();
 
-				ClassicScene2.blocks.newGame();
+				ClassicRunningScene.blocks.newGame();
 
 				// Zeroed so the next retry deducts only points earned in the new level.
 				GameBitmaps.levelScore = 0;
-				ClassicScene2.running = false;
+				ClassicRunningScene.roundOver = false;
 
-				ClassicScene2.targetLabel.setText("TARGET:"
+				ClassicRunningScene.targetLabel.setText("TARGET:"
 						+ GameBitmaps.targetScore);
 
-				ClassicScene2.scoreLabel.setText("SCORE:"
+				ClassicRunningScene.scoreLabel.setText("SCORE:"
 						+ GameBitmaps.score);
 
-				ClassicScene2.levelLabel.setText("LEVEL:"
+				ClassicRunningScene.levelLabel.setText("LEVEL:"
 						+ GameState.startLevel);
 
-				ClassicScene2.board.resetProps();
+				ClassicRunningScene.board.resetProps();
 
 			}
 		}
@@ -229,24 +229,24 @@ public final class ClassicScene extends TouchLogScene
 
 				manager.beginRun();
 
-				ClassicScene2.blocks.newGame();
+				ClassicRunningScene.blocks.newGame();
 
-				ClassicScene2.running = false;
+				ClassicRunningScene.roundOver = false;
 
 				// A retry removes the points earned during the failed level (levelScore), putting
 				// the score back to where the level began.
 				GameBitmaps.score -= GameBitmaps.levelScore;
 				GameBitmaps.levelScore = 0;
 
-				ClassicScene2.targetLabel.setText("Target:"
+				ClassicRunningScene.targetLabel.setText("Target:"
 						+ GameBitmaps.targetScore);
 
-				ClassicScene2.scoreLabel.setText("SCORE:"
+				ClassicRunningScene.scoreLabel.setText("SCORE:"
 						+ GameBitmaps.score);
 
-				ClassicScene2.levelLabel.setText("Level:" + GameState.startLevel);
+				ClassicRunningScene.levelLabel.setText("Level:" + GameState.startLevel);
 
-				ClassicScene2.board.resetProps();
+				ClassicRunningScene.board.resetProps();
 			}
 		}
 		else if (menuButton.isHit(event))

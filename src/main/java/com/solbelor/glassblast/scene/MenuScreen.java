@@ -261,7 +261,7 @@ public final class MenuScreen extends Fade {
 					} else if (GameState.gameMode == 1) {
 						activity.hideAd();
 						if (MenuBitmaps.enabledFlags[1]) {
-							SceneManager.endScene.loadLevel();
+							SceneManager.challengeScene.loadLevel();
 							Log.e("crk", "continue");
 							MenuBitmaps.enabledFlags[1] = false;
 						}

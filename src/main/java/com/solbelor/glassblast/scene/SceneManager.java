@@ -10,10 +10,10 @@ public final class SceneManager
 {
 	public static MenuScreen mainScene;
 	public static PauseScene pauseScene;
-	public static ClassicScene hudScene;
-	public static ClassicScene2 classicScene;
-	public static ChallengeClearScene resultScene;
-	public static ChallengeRunningScene endScene;
+	public static ClassicScene classicResultScene;
+	public static ClassicRunningScene classicScene;
+	public static ChallengeClearScene challengeResultScene;
+	public static ChallengeRunningScene challengeScene;
 
 	/**
 	 * initHud runs first so the banner and listener exist before any scene can draw or unlock
@@ -25,9 +25,9 @@ public final class SceneManager
 		Log.e("Crk", "sceneManager create");
 		mainScene = new MenuScreen(controller, activity, context);
 		pauseScene = new PauseScene(controller, context);
-		hudScene = new ClassicScene(controller, activity, context);
-		classicScene = new ClassicScene2(controller, context);
-		resultScene = new ChallengeClearScene(controller, activity, context);
-		endScene = new ChallengeRunningScene(controller, context);
+		classicResultScene = new ClassicScene(controller, activity, context);
+		classicScene = new ClassicRunningScene(controller, context);
+		challengeResultScene = new ChallengeClearScene(controller, activity, context);
+		challengeScene = new ChallengeRunningScene(controller, context);
 	}
 }

@@ -22,7 +22,7 @@ import com.solbelor.glassblast.mode.ClassicMode;
  * Classic-mode scene that first shows a first-run board with a help panel, then switches to the
  * normal HUD game; its state lives in static fields, so the instance built last owns them.
  */
-public final class ClassicScene2 extends HudScene
+public final class ClassicRunningScene extends HudScene
 {
 	public static boolean firstRun;
 	public static Sprite background;
@@ -34,15 +34,15 @@ public final class ClassicScene2 extends HudScene
 	public static Level blockGrid;
 	public static GameBoard blocks;
 	public static boolean touched = false;
-	public static boolean gameOver = false;
-	public static boolean running = false;
+	public static boolean animating = false;
+	public static boolean roundOver = false;
 	private GameActivity activity;
 
 	/**
 	 * Every static field is reassigned here, so building a second instance replaces the board,
 	 * labels and panel seen by any earlier one.
 	 */
-	public ClassicScene2(GameController controller, Context context)
+	public ClassicRunningScene(GameController controller, Context context)
 	{
 		super(controller, context);
 		this.activity = controller.getActivity();
@@ -178,13 +178,13 @@ public final class ClassicScene2 extends HudScene
 		}
 		// updateAnimations returns true while block animations are still playing; round-end and
 		// first-run checks wait until it returns false.
-		gameOver = blocks.updateAnimations();
+		animating = blocks.updateAnimations();
 		if (firstRun)
 		{
 			menu.reset();
 			// The first run ends when the help button is pressed or fewer than 80 blocks remain,
 			// but only once props and animations have settled.
-			if ((menu.buttonPressed || blocks.remaining < 80) && !board.hasPendingProps() && !gameOver)
+			if ((menu.buttonPressed || blocks.remaining < 80) && !board.hasPendingProps() && !animating)
 			{
 				firstRun = false;
 				Prefs.putBoolean(this.context, "isfirstrun", firstRun);
@@ -200,7 +200,7 @@ public final class ClassicScene2 extends HudScene
 			blockGrid.checkGoal();
 			// The round ends only after more than 10 idle updates with no animation and no banner
 			// showing, which gives the last move time to settle on screen.
-			if (running && !gameOver && this.idleFrames > 10 && !hudText.visible)
+			if (roundOver && !animating && this.idleFrames > 10 && !hudText.visible)
 			{
 				this.progress = 0.0F;
 				this.alpha = 0;
@@ -241,7 +241,7 @@ public final class ClassicScene2 extends HudScene
 				else
 					ClassicScene.greatLabel.setText("YOU LOSE!!");
 			}
-			else if (running && !gameOver)
+			else if (roundOver && !animating)
 			{
 				this.idleFrames = (1 + this.idleFrames);
 			}
