@@ -25,7 +25,7 @@ public class ChallengePlayTest {
 		game.tap(141, 590);
 		game.tap(136, 581);
 		assertEquals(2, game.state());
-		assertEquals(level, GameState.maxRounds);
+		assertEquals(level, GameState.challengeLevel);
 		assertTrue(ChallengeRunningScene.messageBox.dirty);
 		game.tap(470, 20);
 		assertFalse(ChallengeRunningScene.messageBox.dirty);
@@ -81,7 +81,7 @@ public class ChallengePlayTest {
 		assertEquals("MISSION COMPLETE!", GameHarness.field(ChallengeClearScene.greatLabel, "text"));
 		game.tap(315, 436);
 		assertEquals(2, game.state());
-		assertEquals(4, GameState.maxRounds);
+		assertEquals(4, GameState.challengeLevel);
 		assertEquals(4, Prefs.getInt(game.activity, "challengelevel", 0));
 
 		game.tap(470, 20);
@@ -89,7 +89,7 @@ public class ChallengePlayTest {
 		assertEquals("FAILED TO ACHIEVE THE GOAL", GameHarness.field(ChallengeClearScene.bonusLabel, "text"));
 		game.tap(315, 436);
 		assertEquals(2, game.state());
-		assertEquals(4, GameState.maxRounds);
+		assertEquals(4, GameState.challengeLevel);
 
 		game.tap(470, 20);
 		lose(game);

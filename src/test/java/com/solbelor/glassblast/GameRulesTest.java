@@ -109,7 +109,7 @@ public class GameRulesTest {
 	}
 
 	private static void check(int level) {
-		GameState.maxRounds = level;
+		GameState.challengeLevel = level;
 		ChallengeRunningScene.levelData.resetGoals();
 		ChallengeRunningScene.roundOver = false;
 		ChallengeRunningScene.challengeWon = false;

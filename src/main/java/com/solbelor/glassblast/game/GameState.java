@@ -27,25 +27,25 @@ public final class GameState extends ScreenConfig
     public static String challengeMode3Desc;
     public static String challengeTaskTip;
     public static Rect boardBounds;
-    public static MenuBitmaps boardView;
+    public static MenuBitmaps menuBitmaps;
     public static final int boardHeight;
     public static final int boardWidth;
     public static final int cellHeight;
     public static final int cellWidth;
     public static Paint dimPaint;
     public static int gameMode;
-    public static GameBitmaps glassSprites;
+    public static GameBitmaps gameBitmaps;
     public static Typeface font;
-    public static ButtonBitmaps blockSprites;
+    public static ButtonBitmaps buttonBitmaps;
     public static String alertColorLess;
     public static final int[][][] levelLayouts;
     public static final int margin;
     public static boolean sceneLoaded;
-    public static int maxRounds = 20;
-    public static OptionBitmaps pieceSprites;
+    public static int challengeLevel = 20;
+    public static OptionBitmaps optionBitmaps;
     public static boolean levelWon;
     public static final int offsetY;
-    public static SpareHolder scoreBoard;
+    public static SpareHolder spareHolder;
     public static Paint shadowPaint;
 
     public static int startLevel;
@@ -61,7 +61,7 @@ public final class GameState extends ScreenConfig
         GameState.strokePaint = null;
         GameState.shadowPaint = null;
         GameState.startLevel = 1;
-        GameState.maxRounds = 20;
+        GameState.challengeLevel = 20;
         GameState.gameMode = 0;
         GameState.sceneLoaded = false;
         GameState.levelWon = false;
@@ -175,11 +175,11 @@ public final class GameState extends ScreenConfig
         shadowPaint = new Paint();
         shadowPaint.setARGB(200, 0, 0, 0);
 
-        boardView = new MenuBitmaps(resources, scaleX, scaleY);
-        glassSprites = new GameBitmaps(resources, scaleX, scaleY);
-        pieceSprites = new OptionBitmaps(resources, scaleX, scaleY);
-        blockSprites = new ButtonBitmaps(resources, scaleX, scaleY);
-        scoreBoard = new SpareHolder();
+        menuBitmaps = new MenuBitmaps(resources, scaleX, scaleY);
+        gameBitmaps = new GameBitmaps(resources, scaleX, scaleY);
+        optionBitmaps = new OptionBitmaps(resources, scaleX, scaleY);
+        buttonBitmaps = new ButtonBitmaps(resources, scaleX, scaleY);
+        spareHolder = new SpareHolder();
         // Reads MenuBitmaps.background, so the MenuBitmaps object has to be constructed just
         // before this line.
         boardBounds = new Rect(0, 0, MenuBitmaps.background.getWidth(),

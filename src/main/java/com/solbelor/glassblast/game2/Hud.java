@@ -88,9 +88,9 @@ public final class Hud {
     public final void refreshCounts() {
         // Only goal type 0, per-colour clear counts, has labels to refresh. Other types leave them
         // unchanged.
-        switch (this.palette.goalTypes[GameState.maxRounds]) {
+        switch (this.palette.goalTypes[GameState.challengeLevel]) {
         case 0: {
-            final int goal = this.palette.goalCounts[GameState.maxRounds];
+            final int goal = this.palette.goalCounts[GameState.challengeLevel];
             for (int i = 0; i < 5; ++i) {
                 int left = goal - ChallengeRunningScene.levelState.clearedCounts[i];
 
@@ -116,7 +116,7 @@ public final class Hud {
 
         Hud.statusLabel.draw(canvas);
 
-        if (this.palette.goalTypes[GameState.maxRounds] == 0) {
+        if (this.palette.goalTypes[GameState.challengeLevel] == 0) {
             for (int i = 0; i < 5; ++i) {
                 this.iconSprites[i].drawScaled(canvas, this.iconScale);
 

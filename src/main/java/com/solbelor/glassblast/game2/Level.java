@@ -11,8 +11,8 @@ import com.solbelor.glassblast.scene.ClassicRunningScene;
 import com.solbelor.common.StringUtil;
 
 /**
- * Each goal table is indexed by the challenge round GameState.maxRounds. moveLimits has one entry
- * fewer than the others.
+ * Each goal table is indexed by the challenge round GameState.challengeLevel. moveLimits has one
+ * entry fewer than the others.
  */
 public final class Level
 {
@@ -95,9 +95,9 @@ public final class Level
     
     public final void resetGoals()
     {
-        this.timeGoal = this.timeLimits[GameState.maxRounds];
-        this.colorGoal = this.colorGoals[GameState.maxRounds];
-        this.countGoal = this.goalCounts[GameState.maxRounds];
+        this.timeGoal = this.timeLimits[GameState.challengeLevel];
+        this.colorGoal = this.colorGoals[GameState.challengeLevel];
+        this.countGoal = this.goalCounts[GameState.challengeLevel];
         this.completed =  Boolean.valueOf(false);
     }
     
@@ -121,7 +121,7 @@ public final class Level
         // out of moves.
         if (this.type == 1)
         {
-            switch (this.goalTypes[GameState.maxRounds])
+            switch (this.goalTypes[GameState.challengeLevel])
             {
                 case 0: // Clear at least countGoal of every color
                     // The round is over once either no moves remain or the goal is met.
@@ -352,7 +352,7 @@ public final class Level
             }
             // Beating the final round marks the whole challenge completed.
             if (ChallengeRunningScene.challengeWon
-                    && GameState.maxRounds == this.maxLevel)
+                    && GameState.challengeLevel == this.maxLevel)
             {
                 this.completed = true;
                 ChallengeClearScene.scoreLabel.setText("MAX LEVEL REACHED!!");
@@ -371,12 +371,12 @@ public final class Level
      */
     public final void shuffleBoard()
     {
-        this.difficulty = GameState.speedTable[GameState.maxRounds];
+        this.difficulty = GameState.speedTable[GameState.challengeLevel];
         
         for (int i = 0; i < 80; i++)
         {
             // The base layout is chosen by the round's goal type, not by the round number.
-            this.grid[i % 10][i / 10] = GameState.levelLayouts[this.goalTypes[GameState.maxRounds]][i % 10][i / 10];
+            this.grid[i % 10][i / 10] = GameState.levelLayouts[this.goalTypes[GameState.challengeLevel]][i % 10][i / 10];
         }
         
         Random r = new Random();

@@ -70,7 +70,7 @@ public class ClassicMode extends Fade {
     private void updateProps() {
         // One prop is earned per perProp cells cleared of a colour. For example, with 10, going
         // from 19 to 31 cleared awards 2.
-        final int perProp = Level.scoreTable[GameState.maxRounds];
+        final int perProp = Level.scoreTable[GameState.challengeLevel];
 
         for (int i = 0; i < 5; ++i) {
             if (this.board.clearedCounts[i] / perProp > this.lastCounts[i]) {

@@ -150,15 +150,15 @@ public final class ChallengeClearScene extends TouchLogScene
 
 				// Advances one level, capped at levelData.maxLevel, then saved so loadLevel starts
 				// here next time.
-				GameState.maxRounds++;
+				GameState.challengeLevel++;
 				
-				if(GameState.maxRounds > ChallengeRunningScene.levelData.maxLevel)
+				if(GameState.challengeLevel > ChallengeRunningScene.levelData.maxLevel)
 				{
-					GameState.maxRounds = ChallengeRunningScene.levelData.maxLevel;
+					GameState.challengeLevel = ChallengeRunningScene.levelData.maxLevel;
 				}
 
 				Prefs.putInt(context, "challengelevel",
-						GameState.maxRounds);
+						GameState.challengeLevel);
 				
 				// Resume before resetLevel so the board is rebuilt for the scene that is now
 				// running.

@@ -91,7 +91,7 @@ public final class ChallengeRunningScene extends HudScene
 
 	
 	/**
-	 * Restarts the current level from GameState.maxRounds; callers must set maxRounds first, since
+	 * Restarts the current level from GameState.challengeLevel; callers must set it first, since
 	 * goal type, message and labels are all read from it.
 	 */
 	public static void resetLevel()
@@ -111,7 +111,7 @@ public final class ChallengeRunningScene extends HudScene
 
 		challengeBoard.resetProps();
 
-		levelLabel.setText("LVL:"+GameState.maxRounds);
+		levelLabel.setText("LVL:"+GameState.challengeLevel);
 		
 		// Clicks left = timeGoal - cascadeCount; for example a goal of 20 with 5 cascades shows
 		// 15.
@@ -121,9 +121,9 @@ public final class ChallengeRunningScene extends HudScene
 
 	private static void updateMessage()
 	{
-		// goalTypes is indexed by level number, so maxRounds must be a valid index. Types 0, 1 and
-		// 2 pick count, colour and time goal texts; any other value leaves the status unchanged.
-		switch (levelData.goalTypes[GameState.maxRounds])
+		// goalTypes is indexed by level number, so challengeLevel must be a valid index. Types 0, 1
+		// and 2 pick count, colour and time goal texts; any other value leaves the status unchanged.
+		switch (levelData.goalTypes[GameState.challengeLevel])
 		{
 		case 0:
 			Hud.setStatus(StringUtil.format(
@@ -151,7 +151,7 @@ public final class ChallengeRunningScene extends HudScene
 	{
 		// Level comes from saved prefs, defaulting to 1 on first play; it is written by the clear
 		// scene on advancing.
-		GameState.maxRounds = Prefs.getInt(context, "challengelevel", 1);
+		GameState.challengeLevel = Prefs.getInt(context, "challengelevel", 1);
 
 		levelState.newGame();
 		
@@ -164,7 +164,7 @@ public final class ChallengeRunningScene extends HudScene
 
 		messageBox.reveal();
 		
-		levelLabel.setText("LVL:"+GameState.maxRounds);
+		levelLabel.setText("LVL:"+GameState.challengeLevel);
 
 		remainLabel.setText("CLICK REMAIN:"
 				+ (levelData.timeGoal - (levelState.cascadeCount)));
@@ -182,7 +182,7 @@ public final class ChallengeRunningScene extends HudScene
 		challengeBoard.drawOrdered(g);
 
 		// The remaining-clicks label only applies to the time-goal type (2).
-		if (levelData.goalTypes[GameState.maxRounds] == 2)
+		if (levelData.goalTypes[GameState.challengeLevel] == 2)
 		{
 			remainLabel.draw(g);
 		}
@@ -195,7 +195,7 @@ public final class ChallengeRunningScene extends HudScene
 		}
 
 		// The colour banner is only meaningful for colour goals (type 1).
-		if (levelData.goalTypes[GameState.maxRounds] == 1)
+		if (levelData.goalTypes[GameState.challengeLevel] == 1)
 		{
 			if (ChallengeRunningScene.messageView.visible)
 			{
@@ -290,7 +290,7 @@ public final class ChallengeRunningScene extends HudScene
 
 		levelLabel.draw(g);
 
-		if (levelData.goalTypes[GameState.maxRounds] == 2)
+		if (levelData.goalTypes[GameState.challengeLevel] == 2)
 		{
 			remainLabel.draw(g);
 		}
@@ -326,7 +326,7 @@ public final class ChallengeRunningScene extends HudScene
 		{
 			challengeBoard.onTap();
 
-			if (levelData.goalTypes[GameState.maxRounds] == 1)
+			if (levelData.goalTypes[GameState.challengeLevel] == 1)
 			{
 				messageView.checkTriggers();
 			}
@@ -383,7 +383,7 @@ public final class ChallengeRunningScene extends HudScene
 				ChallengeClearScene.greatLabel.setText("MISSION FAILED!");
 			}
 			
-			ChallengeClearScene.levelLabel.setText("LVL:"+GameState.maxRounds);
+			ChallengeClearScene.levelLabel.setText("LVL:"+GameState.challengeLevel);
 			
 			ChallengeClearScene.greatLabel.center();
 

@@ -29,7 +29,7 @@ public final class ClassicRunningScene extends HudScene
 	public static Label scoreLabel;
 	public static Label targetLabel;
 	public static Label levelLabel;
-	public static HelpPanel menu;
+	public static HelpPanel helpPanel;
 	public static ClassicMode board;
 	public static Level blockGrid;
 	public static GameBoard blocks;
@@ -54,7 +54,7 @@ public final class ClassicRunningScene extends HudScene
 		scoreLabel = new Label((int)(10f * GameState.scaleX), (int)(840f * GameState.scaleY), 1.3f, "SCORE:0");
 		targetLabel = new Label((int)(220f * GameState.scaleX), (int)(800f * GameState.scaleY), 1.3f, "TARGET:");
 		levelLabel = new Label((int)(10f * GameState.scaleX), (int)(800f * GameState.scaleY), 1.3f, "LEVEL:");
-		menu = new HelpPanel();
+		helpPanel = new HelpPanel();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public final class ClassicRunningScene extends HudScene
 		{
 			background.draw(canvas, null);
 			blocks.draw(canvas);
-			menu.drawEnded(canvas);
+			helpPanel.drawEnded(canvas);
 		}
 		else
 		{
@@ -110,8 +110,8 @@ public final class ClassicRunningScene extends HudScene
 				touched = true;
 			else
 			{
-				if (menu.handleTouch(event))
-					menu.onTouch(event);
+				if (helpPanel.handleTouch(event))
+					helpPanel.onTouch(event);
 			}
 		}
 		else if (board.hitTestProps(event))
@@ -150,7 +150,7 @@ public final class ClassicRunningScene extends HudScene
 		{
 			background.draw(canvas, null);
 			blocks.draw(canvas);
-			menu.draw(canvas);
+			helpPanel.draw(canvas);
 		}
 		else
 		{
@@ -181,10 +181,10 @@ public final class ClassicRunningScene extends HudScene
 		animating = blocks.updateAnimations();
 		if (firstRun)
 		{
-			menu.reset();
+			helpPanel.reset();
 			// The first run ends when the help button is pressed or fewer than 80 blocks remain,
 			// but only once props and animations have settled.
-			if ((menu.buttonPressed || blocks.remaining < 80) && !board.hasPendingProps() && !animating)
+			if ((helpPanel.buttonPressed || blocks.remaining < 80) && !board.hasPendingProps() && !animating)
 			{
 				firstRun = false;
 				Prefs.putBoolean(this.context, "isfirstrun", firstRun);
