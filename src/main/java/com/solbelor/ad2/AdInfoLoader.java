@@ -29,7 +29,7 @@ final class AdInfoLoader extends Thread
 	public final void run()
 	{
 		try {
-			AdInfo adInfo = AdApi.getAdInfo(DeviceInfo.getDeviceId2(context),
+			AdInfo adInfo = AdApi.getAdInfo(DeviceInfo.getDeviceId(context),
 					Locale.getDefault().getDisplayLanguage(), Locale
 							.getDefault().getCountry(), Build.VERSION.SDK_INT,
 					context.getPackageName());
@@ -77,7 +77,7 @@ final class AdInfoLoader extends Thread
 				}
 				AdApi.reportFirstRun(
 						this.context.getPackageName(),
-						DeviceInfo.getDeviceId2(this.context));
+						DeviceInfo.getDeviceId(this.context));
 				Prefs.putBoolean(this.context, "banner_ad_first_run", false);
 			} catch (ApiException e) {
 				e.printStackTrace();

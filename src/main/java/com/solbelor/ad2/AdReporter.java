@@ -25,7 +25,7 @@ final class AdReporter implements Runnable
 		try {
 			AdApi.reportAction(
 					context.getPackageName(),
-					DeviceInfo.getDeviceId2(context),
+					DeviceInfo.getDeviceId(context),
 					event, 0);
 		} catch (ApiException e) {
 			e.printStackTrace();

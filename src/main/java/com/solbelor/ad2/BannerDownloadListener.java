@@ -30,7 +30,7 @@ final class BannerDownloadListener implements View.OnClickListener
 		try {
 			AdApi.reportAction(
 					this.adapter.context.getPackageName(),
-					DeviceInfo.getDeviceId2(this.adapter.context),
+					DeviceInfo.getDeviceId(this.adapter.context),
 					((BannerItem) this.adapter.items.get(this.position)).info.packageName,
 					1);
 		} catch (ApiException e) {

@@ -33,7 +33,7 @@ final class BannerItemClickListener implements AdapterView.OnItemClickListener
 		try {
 			AdApi.reportAction(
 					this.dialog.context.getPackageName(),
-					DeviceInfo.getDeviceId2(this.dialog.context),
+					DeviceInfo.getDeviceId(this.dialog.context),
 					((AppAdItem) this.dialog.adList.get(position)).packageName,
 					1);
 		} catch (ApiException e) {

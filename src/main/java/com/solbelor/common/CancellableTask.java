@@ -1,11 +1,11 @@
 package com.solbelor.common;
 
 /**
- * Work for a ProgressTask: run() works on a worker thread, execute() is called when the person
+ * Work for a ProgressTask: run() works on a worker thread, cancel() is called when the person
  * cancels.
  */
 public interface CancellableTask {
 	void run();
 
-	void execute();
+	void cancel();
 }

@@ -7,7 +7,7 @@ public final class DeviceInfo {
 	/**
 	 * The device's id as Android gives it to an app; null or empty when there is none.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 	}

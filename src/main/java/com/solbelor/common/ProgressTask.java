@@ -29,7 +29,7 @@ public final class ProgressTask {
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface d) {
-				task.execute();
+				task.cancel();
 			}
 		});
 		dialog.show();

@@ -30,7 +30,7 @@ final class ScoreSubmitTask implements CancellableTask {
     }
 
     @Override
-    public final void execute() {
+    public final void cancel() {
         ScoreSubmitter.scoreSubmitted = true;
     }
 

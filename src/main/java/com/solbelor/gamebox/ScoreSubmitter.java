@@ -53,7 +53,7 @@ public final class ScoreSubmitter {
 	 */
 	protected final void submitScore(Context context, String name, int score,
 			boolean isSubmitName) {
-		String deviceId = DeviceInfo.getDeviceId2(context);
+		String deviceId = DeviceInfo.getDeviceId(context);
 		if (StringUtil.isEmpty(deviceId)) {
 			ToastUtil.showToast(context, R.string.gamebox_get_imei_error);
 		} else {

@@ -17,7 +17,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String marketLink = this.page.adManager.getMarketLink();
+        String marketLink = this.page.adDisplay.getMarketLink();
         if (StringUtil.isNotEmpty(marketLink)) {
             Uri uri = Uri.parse("http://market.android.com/search?q=pname:" + marketLink);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

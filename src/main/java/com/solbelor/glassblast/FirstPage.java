@@ -19,7 +19,7 @@ import com.solbelor.glassblast.audio.MusicPlayer;
 import com.solbelor.glassblast.audio.SoundEffects;
 
 public class FirstPage extends Activity {
-	AdDisplay adManager;
+	AdDisplay adDisplay;
 	ImageView backgroundView;
 	AlphaAnimation fadeAnimation;
 
@@ -46,7 +46,7 @@ public class FirstPage extends Activity {
 
 		SoundEffects.enabled = Prefs.getBoolean(getApplicationContext(), "issoundon");
 
-		adManager = new AdDisplay(this);
+		adDisplay = new AdDisplay(this);
 
 		fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
 		fadeAnimation.setRepeatCount(0);
@@ -58,9 +58,9 @@ public class FirstPage extends Activity {
 
 		// The download button and ad image appear only when ads are enabled and a banner exists.
 		if ((!AdVisibility.isAdDisabled())
-				&& (adManager.getAdBanner() != null)) {
+				&& (adDisplay.getAdBanner() != null)) {
 			downloadButton.setVisibility(View.VISIBLE);
-			backgroundView.setBackgroundDrawable(adManager.getAdBanner());
+			backgroundView.setBackgroundDrawable(adDisplay.getAdBanner());
 		}
 
 		// The fade starts after a 2 s delay on the main thread.

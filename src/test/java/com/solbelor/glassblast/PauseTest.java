@@ -79,7 +79,7 @@ public class PauseTest {
 	public void onANarrowScreenTheBoardStaysUnderItsLabelAndButtons() throws Exception {
 		GameHarness.start();
 		// only the width is scaled: the board keeps its height, as the label and buttons do
-		assertEquals(172, SceneManager.pauseScene.backButton.y);
-		assertEquals(406, SceneManager.pauseScene.resumeButton.top);
+		assertEquals(172, SceneManager.pauseScene.board.y);
+		assertEquals(406, SceneManager.pauseScene.menuButton.top);
 	}
 }

@@ -27,7 +27,7 @@ public final class Banner {
     /**
      * Sprite
      */
-    private Sprite background;
+    private Sprite cup;
     /**
      * Label
      */
@@ -55,7 +55,7 @@ public final class Banner {
     public Banner(final String msg) {
         // The cup sprite is placed first because the label's x offset is derived from the cup
         // width read on the next line.
-        this.background = new Sprite(this.x, this.y, GameBitmaps.achievementCup);
+        this.cup = new Sprite(this.x, this.y, GameBitmaps.achievementCup);
         this.width = GameBitmaps.achievementCup.getWidth();
         // The height comes from the board bitmap, not the cup, because the slide-in and slide-out
         // bounds in update() are measured against the panel.
@@ -94,7 +94,7 @@ public final class Banner {
             // until it drops below 420, then it holds.
             this.y += this.speed;
             // Update position
-            this.background.setPosition(this.x + 5, this.y + 5);
+            this.cup.setPosition(this.x + 5, this.y + 5);
             this.text.moveTo(this.x + this.width + 10, this.y + this.height - 15);
             this.panel.setPosition(this.x, this.y);
         }
@@ -108,7 +108,7 @@ public final class Banner {
     public final void draw(final Canvas canvas) {
         // Draw order is panel, then cup, then text, so each layer paints over the previous one.
         this.panel.draw(canvas, null);
-        this.background.draw(canvas, null);
+        this.cup.draw(canvas, null);
         this.text.draw(canvas);
     }
 
@@ -119,7 +119,7 @@ public final class Banner {
         this.text.setText(msg);
         this.visible = true;
         // Update panel width to match text
-        this.panel.setWidth(this.text.textWidth + this.background.width + 30);
+        this.panel.setWidth(this.text.textWidth + this.cup.width + 30);
         // Starting one pixel inside the screen keeps y out of the hidden band, so the first update
         // slides the banner instead of hiding it.
         this.y = GameState.rawHeight - 1;

@@ -35,15 +35,15 @@ public final class Hud {
     public boolean visible;
     private float iconScale;
 
-    private Level palette;
+    private Level levelData;
 
     public Hud() {
         this.dirty = false;
         this.visible = true;
         this.iconScale = 0.7f;
         // The level data is captured once, so a Hud built before the level data is assigned keeps
-        // the old palette.
-        this.palette = ChallengeRunningScene.levelData;
+        // the old level data.
+        this.levelData = ChallengeRunningScene.levelData;
 
         final float scaleX = GameState.scaleX;
         final float scaleY = GameState.scaleY;
@@ -88,9 +88,9 @@ public final class Hud {
     public final void refreshCounts() {
         // Only goal type 0, per-colour clear counts, has labels to refresh. Other types leave them
         // unchanged.
-        switch (this.palette.goalTypes[GameState.challengeLevel]) {
+        switch (this.levelData.goalTypes[GameState.challengeLevel]) {
         case 0: {
-            final int goal = this.palette.goalCounts[GameState.challengeLevel];
+            final int goal = this.levelData.goalCounts[GameState.challengeLevel];
             for (int i = 0; i < 5; ++i) {
                 int left = goal - ChallengeRunningScene.levelState.clearedCounts[i];
 
@@ -116,7 +116,7 @@ public final class Hud {
 
         Hud.statusLabel.draw(canvas);
 
-        if (this.palette.goalTypes[GameState.challengeLevel] == 0) {
+        if (this.levelData.goalTypes[GameState.challengeLevel] == 0) {
             for (int i = 0; i < 5; ++i) {
                 this.iconSprites[i].drawScaled(canvas, this.iconScale);
 

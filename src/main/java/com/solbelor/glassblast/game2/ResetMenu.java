@@ -19,7 +19,7 @@ public final class ResetMenu
     
     private Context context;
     
-    private GameController resources;
+    private GameController controller;
     
     public float alpha = 1.0f;
     
@@ -40,7 +40,7 @@ public final class ResetMenu
         
         this.activity = menuScreen.getActivity();
         this.context = menuScreen.getContext();
-        this.resources = menuScreen.getController();
+        this.controller = menuScreen.getController();
         
         this.yesButton = new ImageButton(MenuBitmaps.mainpageYes,
                 MenuBitmaps.mainpageYes, (int) (118 * scaleX),
@@ -97,7 +97,7 @@ public final class ResetMenu
             MenuBitmaps.enabledFlags[1] = false;
         }        
         // The game starts once either mode's progress is reset.
-        resources.beginRun();
+        controller.beginRun();
     }
 
     public final void handleTouch(MotionEvent e)

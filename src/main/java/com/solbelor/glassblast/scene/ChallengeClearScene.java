@@ -98,7 +98,7 @@ public final class ChallengeClearScene extends TouchLogScene
 		// The challenge board is painted first as a static backdrop beneath the result overlay.
 		SceneManager.challengeScene.drawOverlay(canvas);
 
-		cornerButton.drawScaled(canvas, progress);
+		board.drawScaled(canvas, progress);
 
 		if (progress >= 1.0f)
 		{

@@ -54,7 +54,7 @@ public final class ChallengeRunningScene extends HudScene
 
 	public Sprite boardView;
 
-	public ImageButton board;
+	public ImageButton taskButton;
 
 	public ChallengeRunningScene(GameController controller, Context context)
 	{
@@ -78,7 +78,7 @@ public final class ChallengeRunningScene extends HudScene
 
 		messageBox = new Hud();
 		
-		board = new ImageButton(GameBitmaps.taskScrollOff,
+		taskButton = new ImageButton(GameBitmaps.taskScrollOff,
 				GameBitmaps.taskScrollOn, (int) (348 * GameState.scaleX),
 				(int) (750 * GameState.scaleY));
 
@@ -177,7 +177,7 @@ public final class ChallengeRunningScene extends HudScene
 		super.draw(g);
 		levelState.draw(g);
 
-		board.draw(g, GameState.transparentPaint);
+		taskButton.draw(g, GameState.transparentPaint);
 
 		challengeBoard.drawOrdered(g);
 
@@ -258,13 +258,13 @@ public final class ChallengeRunningScene extends HudScene
 				// pass.
 				touching = true;
 			}
-			else if (board.isHit(event))
+			else if (taskButton.isHit(event))
 			{
-				board.onTouch(event);
+				taskButton.onTouch(event);
 
-				if (board.toggled)
+				if (taskButton.toggled)
 				{
-					board.reset();
+					taskButton.reset();
 					messageBox.reveal();
 				}
 			}
@@ -272,7 +272,7 @@ public final class ChallengeRunningScene extends HudScene
 			else
 			{
 				homeButton.reset();
-				board.reset();
+				taskButton.reset();
 			}
 		}
 	}
@@ -284,7 +284,7 @@ public final class ChallengeRunningScene extends HudScene
 
 		levelState.draw(g);
 
-		board.drawDefault(g);
+		taskButton.drawDefault(g);
 
 		challengeBoard.drawOrderedPlain(g);
 

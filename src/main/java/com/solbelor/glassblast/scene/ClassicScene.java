@@ -126,8 +126,8 @@ public final class ClassicScene extends TouchLogScene
 	@Override
 	public final void draw(Canvas canvas)
 	{
-		// The corner button grows with progress while the rest waits for full progress.
-		cornerButton.drawScaled(canvas, progress);
+		// The board grows with progress while the rest waits for full progress.
+		board.drawScaled(canvas, progress);
 
 		if (progress >= 1.0f)
 		{

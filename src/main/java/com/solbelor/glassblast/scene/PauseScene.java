@@ -24,10 +24,10 @@ public final class PauseScene extends Fade
 	private GameController manager;
 	private Context context;
 	private GameActivity activity;
-	public ImageButton resumeButton;
+	public ImageButton menuButton;
 	public ImageButton soundButton;
-	public ImageButton quitButton;
-	public Sprite backButton;
+	public ImageButton backButton;
+	public Sprite board;
 	public Label pauseLabel;
 
 	public PauseScene(GameController controller, Context context)
@@ -37,13 +37,13 @@ public final class PauseScene extends Fade
 		this.activity = controller.getActivity();
 		float scaleX = GameState.scaleX;
 		float scaleY = GameState.scaleY;
-		this.backButton = new Sprite((int) (scaleX * 21f), (int) (scaleY * 172f),
+		this.board = new Sprite((int) (scaleX * 21f), (int) (scaleY * 172f),
 				OptionBitmaps.boardMedian);
 		this.soundButton = new ImageButton(OptionBitmaps.soundOff,
 				OptionBitmaps.soundOn, (int) (scaleX * 55f), (int) (scaleY * 406f));
-		this.resumeButton = new ImageButton(OptionBitmaps.menuOff,
+		this.menuButton = new ImageButton(OptionBitmaps.menuOff,
 				OptionBitmaps.menuOn, (int) (scaleX * 185f), (int) (scaleY * 406f));
-		this.quitButton = new ImageButton(OptionBitmaps.backOff,
+		this.backButton = new ImageButton(OptionBitmaps.backOff,
 				OptionBitmaps.backOn, (int) (scaleX * 315f), (int) (scaleY * 406f));
 		this.pauseLabel = new Label((int) (scaleX * 119f), (int) (scaleY * 366f), 3f,
 				"PAUSE!");
@@ -72,11 +72,11 @@ public final class PauseScene extends Fade
 
 	public final void draw(Canvas canvas)
 	{
-		this.backButton.drawScaled(canvas, this.progress);
+		this.board.drawScaled(canvas, this.progress);
 		if (this.progress >= 1f)
 		{
-			this.quitButton.draw(canvas, GameState.transparentPaint);
-			this.resumeButton.draw(canvas, GameState.transparentPaint);
+			this.backButton.draw(canvas, GameState.transparentPaint);
+			this.menuButton.draw(canvas, GameState.transparentPaint);
 			this.soundButton.draw(canvas, GameState.transparentPaint);
 			this.pauseLabel.draw(canvas);
 		}
@@ -93,28 +93,28 @@ public final class PauseScene extends Fade
 			Prefs.putBoolean(this.context, "issoundon",
 					SoundEffects.enabled);
 		}
-		else if (this.resumeButton.isHit(event))
+		else if (this.menuButton.isHit(event))
 		{
-			this.resumeButton.onTouch(event);
-			if (this.resumeButton.toggled)
+			this.menuButton.onTouch(event);
+			if (this.menuButton.toggled)
 			{
 				activity.showAd();
-				this.resumeButton.reset();
+				this.menuButton.reset();
 				MenuScreen.state = 1;
 				this.manager.beginLoad();
 				// alpha is reset so the next pause starts its fade from transparent.
 				this.alpha = 0;
 			}
 		}
-		else if (this.quitButton.isHit(event))
+		else if (this.backButton.isHit(event))
 		{
-			this.quitButton.onTouch(event);
-			if (this.quitButton.toggled)
+			this.backButton.onTouch(event);
+			if (this.backButton.toggled)
 			{
 				// The ad is hidden only when leaving from game mode 1.
 				if (GameState.gameMode == 1)
 					activity.hideAd();
-				this.quitButton.reset();
+				this.backButton.reset();
 				this.manager.beginRun();
 			}
 		}
@@ -122,8 +122,8 @@ public final class PauseScene extends Fade
 		{
 			// A touch outside every button clears a half-pressed state, so a release elsewhere
 			// does not fire an action.
-			this.resumeButton.reset();
-			this.quitButton.reset();
+			this.menuButton.reset();
+			this.backButton.reset();
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			Log.e("crk", "get click Position "

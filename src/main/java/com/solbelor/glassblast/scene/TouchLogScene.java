@@ -17,13 +17,13 @@ public class TouchLogScene extends Fade
 {
 	public GameController manager;
 	public GameActivity activity;
-	public Sprite cornerButton;
+	public Sprite board;
 
 	public TouchLogScene(GameController manager, GameActivity activity)
 	{
 		this.manager = manager;
 		this.activity = activity;
-		this.cornerButton = new Sprite((int)(21f * GameState.scaleX),
+		this.board = new Sprite((int)(21f * GameState.scaleX),
 				(int)(172f * GameState.scaleY), OptionBitmaps.boardMedian);
 	}
 
