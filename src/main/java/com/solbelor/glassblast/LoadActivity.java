@@ -15,9 +15,6 @@ public class LoadActivity extends AbsLoadingActivity {
     @Override
     protected final void initView() {
         setContentView(R.layout.loading);
-
-        getWindowManager().getDefaultDisplay().getWidth();
-        getWindowManager().getDefaultDisplay().getHeight();
     }
 
     @Override

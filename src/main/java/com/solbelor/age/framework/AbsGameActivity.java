@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.solbelor.age.framework.screen.ScreenConfig;
 import com.solbelor.age.framework.scene.GameScene;
 import com.solbelor.age.framework.view.GameView;
 
@@ -39,8 +38,6 @@ public abstract class AbsGameActivity extends Activity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		final String status = ScreenConfig.status;
 
 		// Window features must be requested before any content is set, so this stays ahead of
 		// initialize().

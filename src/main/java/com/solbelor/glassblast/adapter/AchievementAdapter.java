@@ -32,7 +32,6 @@ public final class AchievementAdapter extends BaseAdapter
 
     public AchievementAdapter(Context context, ArrayList achievements)
     {
-        this.achievements = new ArrayList();
         // The cast throws unless the context passed in is an Activity.
         this.context = (Activity) context;
         this.achievements = achievements;

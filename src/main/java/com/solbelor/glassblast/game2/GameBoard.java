@@ -256,7 +256,7 @@ public class GameBoard {
         if (result) {
             // The selection counts as valid only while the bottom cell of the selected column is
             // still present.
-            result = !(this.grid[9][this.selectedCell[1]].state != 0);
+            result = this.grid[9][this.selectedCell[1]].state == 0;
         }
         return result;
     }

@@ -188,7 +188,7 @@ public final class ImageButton {
      * @return true, if is hit
      */
     public final boolean isHit(final MotionEvent event) {
-        return this.hitRect.contains(((int) event.getX()), ((int) event.getY()));
+        return this.hitRect.contains((int) event.getX(), (int) event.getY());
     }
 
     /**

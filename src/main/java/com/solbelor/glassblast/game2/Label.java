@@ -28,7 +28,8 @@ public final class Label {
 
         this.text = text;
 
-        (this.paint = new Paint()).setTextSize(scale * 20.0f);
+        this.paint = new Paint();
+        this.paint.setTextSize(scale * 20.0f);
 
         this.paint.setTypeface(GameState.font);
         this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -54,7 +55,8 @@ public final class Label {
 
         this.text = text;
 
-        (this.paint = new Paint()).setTextSize(20.0f);
+        this.paint = new Paint();
+        this.paint.setTextSize(20.0f);
         this.paint.setTypeface(GameState.font);
         this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.paint.setARGB(255, 255, 255, 255);
@@ -100,7 +102,7 @@ public final class Label {
     }
 
     public final void draw(final Canvas canvas) {
-        canvas.drawText(this.text, (float) this.x, (float) this.y, this.paint);
+        canvas.drawText(this.text, this.x, this.y, this.paint);
     }
 
     public final void setText(final String text) {

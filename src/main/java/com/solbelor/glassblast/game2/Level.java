@@ -98,7 +98,7 @@ public final class Level
         this.timeGoal = this.timeLimits[GameState.challengeLevel];
         this.colorGoal = this.colorGoals[GameState.challengeLevel];
         this.countGoal = this.goalCounts[GameState.challengeLevel];
-        this.completed =  Boolean.valueOf(false);
+        this.completed = false;
     }
     
     /**

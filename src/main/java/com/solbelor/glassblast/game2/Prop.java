@@ -203,9 +203,9 @@ public final class Prop {
             // The slot becomes active again once the frame reports it has reached the centre. The
             // glow's own result is ignored.
             this.active = this.frame
-                    .moveToward((int) (this.originX + this.width / 2), (int) (this.originY + this.height / 2));
+                    .moveToward(this.originX + this.width / 2, this.originY + this.height / 2);
 
-            this.glow.moveToward((int) (this.originX + this.width / 2), (int) (this.originY + this.height / 2));
+            this.glow.moveToward(this.originX + this.width / 2, this.originY + this.height / 2);
         }
         if (this.active) {
             this.state = -1;

@@ -135,8 +135,6 @@ public final class ChallengeClearScene extends TouchLogScene
 	@Override
 	public final void onTouch(MotionEvent event)
 	{
-		event.getAction();
-
 		// levelWon means the challenge was won (set from challengeWon when the result
 		// is shown), so only a win can advance.
 		if (nextButton.isHit(event) && GameState.levelWon)

@@ -209,13 +209,13 @@ public final class ClassicRunningScene extends HudScene
 				board.cancelSelection();
 				// Fewer blocks left over earn a bigger bonus
 				GameBitmaps.bonus = blocks.remaining >= 10 ? 100 : (11 - blocks.remaining) * 100;
-				GameBitmaps.levelScore = (GameBitmaps.bonus + GameBitmaps.levelScore);
-				GameBitmaps.score = (GameBitmaps.score + GameBitmaps.bonus);
+				GameBitmaps.levelScore += GameBitmaps.bonus;
+				GameBitmaps.score += GameBitmaps.bonus;
 				if (blocks.remaining == 0)
 				{
 					// stageIndex counts boards cleared completely and is passed to the
 					// total-eliminated achievement.
-					this.stageIndex = (1 + this.stageIndex);
+					this.stageIndex++;
 					AchievementManager.onTotalEliminated(this.stageIndex);
 				}
 				// The score must be strictly above the target, so equalling it still loses.
@@ -243,7 +243,7 @@ public final class ClassicRunningScene extends HudScene
 			}
 			else if (roundOver && !animating)
 			{
-				this.idleFrames = (1 + this.idleFrames);
+				this.idleFrames++;
 			}
 		}
 		touched = false;
