@@ -233,13 +233,13 @@ public final class ChallengeRunningScene extends HudScene
 			{
 				challengeBoard.onTouchProp(event);
 			}
-			else if (homeButton.isHit(event))
+			else if (pauseButton.isHit(event))
 			{
-				homeButton.onTouch(event);
+				pauseButton.onTouch(event);
 
-				if (homeButton.toggled)
+				if (pauseButton.toggled)
 				{
-					homeButton.reset();
+					pauseButton.reset();
 
 					activity.showAd();
 
@@ -271,7 +271,7 @@ public final class ChallengeRunningScene extends HudScene
 
 			else
 			{
-				homeButton.reset();
+				pauseButton.reset();
 				taskButton.reset();
 			}
 		}

@@ -118,13 +118,13 @@ public final class ClassicRunningScene extends HudScene
 		{
 			board.onTouchProp(event);
 		}
-		else if (homeButton.isHit(event))
+		else if (pauseButton.isHit(event))
 		{
-			this.homeButton.onTouch(event);
-			if (homeButton.toggled)
+			this.pauseButton.onTouch(event);
+			if (pauseButton.toggled)
 			{
 				this.activity.showAd();
-				homeButton.reset();
+				pauseButton.reset();
 				// Achievements are written to prefs before leaving for the main menu, and the fade
 				// progress and alpha are reset so the next entry starts from a blank transition.
 				AchievementManager.persistAchievements(this.context);
@@ -139,7 +139,7 @@ public final class ClassicRunningScene extends HudScene
 		}
 		else
 		{
-			this.homeButton.reset();
+			this.pauseButton.reset();
 		}
 	}
 
@@ -155,7 +155,7 @@ public final class ClassicRunningScene extends HudScene
 		else
 		{
 			this.backdrop.draw(canvas, null);
-			this.homeButton.draw(canvas, null);
+			this.pauseButton.draw(canvas, null);
 			scoreLabel.draw(canvas);
 			targetLabel.draw(canvas);
 			levelLabel.draw(canvas);

@@ -24,7 +24,7 @@ public class HudScene extends Fade
 	 * run.
 	 */
 	public static Banner hudText = null;
-	public ImageButton homeButton;
+	public ImageButton pauseButton;
 	public Sprite backdrop;
 	public Sprite bottomBar;
 	public boolean paused = false;
@@ -41,7 +41,7 @@ public class HudScene extends Fade
 		this.manager = controller;
 		this.backdrop = new Sprite(0, 0, GameBitmaps.runningPageBg);
 		this.bottomBar = new Sprite((int) (0f * scaleX), (int) (758f * scaleY), GameBitmaps.boardSmall);
-		this.homeButton = new ImageButton(GameBitmaps.pauseOff, GameBitmaps.pauseOn, (int) (348f * scaleX), (int) (655f * scaleY));
+		this.pauseButton = new ImageButton(GameBitmaps.pauseOff, GameBitmaps.pauseOn, (int) (348f * scaleX), (int) (655f * scaleY));
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class HudScene extends Fade
 	public void draw(Canvas canvas)
 	{
 		this.backdrop.draw(canvas, null);
-		this.homeButton.draw(canvas, GameState.transparentPaint);
+		this.pauseButton.draw(canvas, GameState.transparentPaint);
 	}
 
 	public void onTouch(MotionEvent event)
@@ -74,7 +74,7 @@ public class HudScene extends Fade
 	public void drawOverlay(Canvas canvas)
 	{
 		this.backdrop.draw(canvas, null);
-		this.homeButton.draw(canvas, null);
+		this.pauseButton.draw(canvas, null);
 		hudText.draw(canvas);
 	}
 

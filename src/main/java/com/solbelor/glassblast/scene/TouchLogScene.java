@@ -11,7 +11,8 @@ import com.solbelor.glassblast.bitmaps.OptionBitmaps;
 import com.solbelor.glassblast.game2.Sprite;
 
 /**
- * Debug scene that draws nothing and only logs each touch position in design units.
+ * Base of the result scenes, holding the controller, the activity and the board they grow in; by
+ * itself it draws nothing and only logs each touch position in design units.
  */
 public class TouchLogScene extends Fade
 {
