@@ -19,7 +19,7 @@ final class BannerLoader implements Runnable
 		for (Iterator iterator = this.dialog.itemList.iterator(); iterator
 				.hasNext();) {
 			BannerItem item = (BannerItem) iterator.next();
-			// An icon that fails to load stays null and the row shows no image.
+			// An icon that fails to load stays null and the row shows the placeholder flag.
 			item.icon = BannerDialog.loadBitmap(item.info.iconUrl);
 		}
 		this.dialog.adapter = new BannerAdapter(this.dialog.context,
